@@ -687,6 +687,10 @@ public final class R {
         public static final int tq3=0x7f070076;
         public static final int txc=0x7f070079;
         public static final int yesbtn=0x7f070083;
+        public static final int item0=0x7f0700d1;
+        public static final int item1=0x7f0700d2;
+        public static final int item2=0x7f0700d3;
+        public static final int item3=0x7f0700d4;
     }
     public static final class layout {
         public static final int basemenu=0x7f030000;
