@@ -60,8 +60,7 @@ public class FullImageShowPageTest {
 		assertEquals(" 2026.3.5 12:07", text(view, R.id.ShowDataNameView));
 
 		view.findViewById(R.id.arrowRightButton).performClick();
-		// Under Robolectric a drawable made from a file keeps its size but not its pixels.
-		assertEquals(80, ((BitmapDrawable) view.findViewById(R.id.fullimage_view).getBackground()).getBitmap().getHeight());
+		assertTrue(near(((BitmapDrawable) view.findViewById(R.id.fullimage_view).getBackground()).getBitmap().getPixel(5, 5), Color.RED));
 		assertEquals(0x1565c0, color(view.findViewById(R.id.editButton)));
 		view.findViewById(R.id.arrowRightButton).performClick();
 		assertEquals("hello memo", text(view, R.id.ShowTextView));

@@ -42,6 +42,7 @@ public class MemoSelectActivityTest {
 		assertEquals(2, grid.getAdapter().getCount());
 		Bitmap text = thumbnail(grid, 0), drawn = thumbnail(grid, 1);
 		assertEquals(0xfff9c4, rgb(text.getPixel(35, 30)));
+		assertTrue(near(drawn.getPixel(35, 30), Color.RED));
 		assertEquals(0x795548, rgb(drawn.getPixel(1, 1)));
 
 		list.findViewById(R.id.ModeList).performClick();

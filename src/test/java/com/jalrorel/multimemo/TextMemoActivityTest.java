@@ -116,7 +116,7 @@ public class TextMemoActivityTest {
 		memo = tap(next(list), R.id.editButton);
 		memo.findViewById(R.id.category_show_view).performClick();
 		Intent ask = shadowOf(memo).getNextStartedActivity();
-		SelectFolderActivity picker = org.robolectric.Robolectric.buildActivity(SelectFolderActivity.class, ask).setup().get();
+		SelectFolderActivity picker = picker(ask);
 		assertEquals(ThumbnailActivity.FOLDER_NAME[3], ((TextView) picker.findViewById(R.id.category4_select)).getText().toString());
 		assertEquals(0x2e7d32, color((ImageView) picker.findViewById(R.id.check_01)));
 		picker.findViewById(R.id.category3_select).performClick();
@@ -130,7 +130,7 @@ public class TextMemoActivityTest {
 		assertEquals("second", read(ThumbnailActivity.MEMO_PATH + "3/note.txt"));
 
 		memo.findViewById(R.id.category_show_view).performClick();
-		picker = org.robolectric.Robolectric.buildActivity(SelectFolderActivity.class, shadowOf(memo).getNextStartedActivity()).setup().get();
+		picker = picker(shadowOf(memo).getNextStartedActivity());
 		picker.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
 		assertTrue(picker.isFinishing());
@@ -165,6 +165,13 @@ public class TextMemoActivityTest {
 		TextMemoActivity again = tap(home(), R.id.ModeText);
 		assertEquals(Color.BLACK, edit(again).getCurrentTextColor());
 		assertEquals(R.drawable.memo_bg_05, TextMemoActivity.selectedBackgroundResourceID);
+	}
+
+	/** Opens the category picker and waits until its animations run, as a person would. */
+	static SelectFolderActivity picker(Intent ask) {
+		SelectFolderActivity picker = org.robolectric.Robolectric.buildActivity(SelectFolderActivity.class, ask).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+		return picker;
 	}
 
 	static int color(ImageView v) {
