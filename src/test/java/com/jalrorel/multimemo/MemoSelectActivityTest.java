@@ -120,6 +120,7 @@ public class MemoSelectActivityTest {
 		list.findViewById(R.id.ModeText).performClick();
 		TextMemoActivity text = next(list);
 		assertEquals(ThumbnailActivity.FOLDER_NAME[1], ((TextView) text.findViewById(R.id.category_show_view)).getText().toString());
+		list = tap(home(), R.id.category2);
 		list.findViewById(R.id.ModeMMemo).performClick();
 		Intent drawn = shadowOf(list).getNextStartedActivity();
 		assertEquals(MultiMemoActivity.class.getName(), drawn.getComponent().getClassName());

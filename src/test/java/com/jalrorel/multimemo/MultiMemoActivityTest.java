@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalrorel.multimemo.component.Component;
+import com.jalrorel.multimemo.menu.SettingStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,40 +32,390 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiMemoActivityTest {
 
-	/** A touch stroke on the drawing layer, in the paper's coordinates. */
-	static void stroke(View layer, float x0, float y0, float x1, float y1) {
-		layer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		for (int i = 1; i <= 10; i++) {
-			layer.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-		}
-		layer.dispatchTouchEvent(MotionEvent.obtain(0, 11, MotionEvent.ACTION_UP, x1, y1, 0));
+	static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+	/** Lets drawer animations and timers run, then draws one frame of the screen. */
+	static void frame(Activity a) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View root = a.getWindow().getDecorView();
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
-	/** Saves a new memo through the name dialog and decodes the JPEG written. */
-	static Bitmap save(MultiMemoActivity memo, String name) {
+	/** A touch stroke from (x0, y) to (x1, y) on the view, in its coordinates. */
+	static void stroke(View v, float x0, float x1, float y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 11, MotionEvent.ACTION_UP, x1, y, 0));
+	}
+
+	/** Saves a new memo under the name through the name dialog; returns the JPEG. */
+	static Bitmap save(MultiMemoActivity memo, String folder, String name) {
 		memo.findViewById(R.id.icon13).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		((EditText) ask.findViewById(R.id.filename)).setText(name);
 		ask.findViewById(R.id.save).performClick();
-		return null;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return BitmapFactory.decodeFile(ThumbnailActivity.MEMO_PATH + folder + name + ".jpg");
+	}
+
+	static MultiMemoActivity newMemo() {
+		MultiMemoActivity memo = tap(home(), R.id.ModeMMemo);
+		frame(memo);
+		return memo;
+	}
+
+	static View in(Activity a, int drawer, int id) {
+		return a.findViewById(drawer).findViewById(id);
+	}
+
+	static boolean dark(int c) {
+		return Color.red(c) < 0x40 && Color.green(c) < 0x40 && Color.blue(c) < 0x60;
+	}
+
+	static boolean reddish(int c) {
+		return Color.red(c) > 0xc0 && Color.green(c) < 0x60 && Color.blue(c) < 0x60;
 	}
 
 	@Test
-	public void drawsAStrokeInThePensColourAndSavesItAsAJpeg() throws Exception {
-		MultiMemoActivity memo = tap(home(), R.id.ModeMMemo);
+	public void drawsWithTheChosenPenTypeColourAndWidth() {
+		MultiMemoActivity memo = newMemo();
 		View paper = memo.findViewById(R.id.paper);
-		stroke(Component.m_HandDrawingView, 40, 200, 200, 200);
+		stroke(paper, 40, 280, 150);
+		memo.findViewById(R.id.icon2).performClick();
+		in(memo, R.id.sliding_handdrawing, R.id.pentype_pencil_btn).performClick();
+		in(memo, R.id.sliding_handdrawing, R.id.color_btn1).performClick();
+		in(memo, R.id.sliding_handdrawing, R.id.thickness9_btn).performClick();
+		assertTrue(in(memo, R.id.sliding_handdrawing, R.id.color_btn1).isSelected());
+		assertFalse(in(memo, R.id.sliding_handdrawing, R.id.color_btn16).isSelected());
+		assertFalse(in(memo, R.id.sliding_handdrawing, R.id.pentype_ballpen_btn).isSelected());
+		memo.findViewById(R.id.icon1).performClick();
+		frame(memo);
+		stroke(paper, 40, 280, 300);
+
+		Bitmap jpeg = save(memo, "", "pens");
+		assertTrue(dark(jpeg.getPixel(160, 150)));
+		assertTrue(near(jpeg.getPixel(160, 158), 0xfff8dc));
+		assertTrue(reddish(jpeg.getPixel(160, 300)));
+		assertTrue(reddish(jpeg.getPixel(160, 306)));
+		assertTrue(near(jpeg.getPixel(160, 220), 0xfff8dc));
+	}
+
+	@Test
+	public void theEraserClearsAStroke() {
+		MultiMemoActivity memo = newMemo();
+		View paper = memo.findViewById(R.id.paper);
+		stroke(paper, 40, 280, 150);
+		stroke(paper, 40, 280, 300);
+		memo.findViewById(R.id.icon5).performClick();
+		in(memo, R.id.sliding_eraser, R.id.thickness9_btn).performClick();
+		frame(memo);
+		assertEquals(50, SettingStorage.getEraserEffect());
+		stroke(paper, 10, 300, 130);
+		Bitmap jpeg = save(memo, "", "erased");
+		assertTrue(near(jpeg.getPixel(160, 150), 0xfff8dc));
+		assertTrue(dark(jpeg.getPixel(160, 300)));
+	}
+
+	@Test
+	public void handwritingBlocksBecomeAnImageWhenTheDrawerCloses() {
+		MultiMemoActivity memo = newMemo();
+		memo.findViewById(R.id.icon3).performClick();
+		frame(memo);
+		android.widget.SlidingDrawer drawer = memo.findViewById(R.id.sliding_handwriting);
+		assertTrue(drawer.isOpened());
+		View panel = com.jalrorel.multimemo.component.FingerTextView.m_FingerWritingPanel;
+		stroke(panel, 20, 120, 100);
+		memo.findViewById(R.id.input_btn).performClick();
+		memo.findViewById(R.id.mode_btn).performClick();
+		stroke(panel, 20, 80, 100);
+		memo.findViewById(R.id.enter_btn).performClick();
+		assertEquals(0, Component.m_Image.getChildCount());
+		memo.findViewById(R.id.icon3).performClick();
+		frame(memo);
+		assertFalse(drawer.isOpened());
+		assertEquals(1, Component.m_Image.getChildCount());
+		com.jalrorel.multimemo.component.ImagesView strip = (com.jalrorel.multimemo.component.ImagesView) Component.m_Image.getChildAt(0);
+		assertEquals(400, strip.getType());
+		assertEquals(2 * Paper.NOTE_LINE_HEIGHT, strip.getViewHeight());
+		assertTrue(strip.getViewWidth() > 16);
+	}
+
+	static com.jalrorel.multimemo.component.KeyboardTextView type(MultiMemoActivity memo, String text) {
+		memo.findViewById(R.id.icon4).performClick();
+		assertEquals(View.VISIBLE, memo.findViewById(R.id.keypad_layout).getVisibility());
+		((EditText) memo.findViewById(R.id.keypad_input)).setText(text);
+		memo.findViewById(R.id.keypad_ok).performClick();
+		assertEquals(View.GONE, memo.findViewById(R.id.keypad_layout).getVisibility());
+		return (com.jalrorel.multimemo.component.KeyboardTextView) Component.m_KeyboardText.getChildAt(Component.m_KeyboardText.getChildCount() - 1);
+	}
+
+	static void touch(View layer, int action, android.graphics.Point at) {
+		layer.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0));
+	}
+
+	/** A point of an unrotated box: sx, sy of -1, 0 or 1 pick its left, centre or right and top, centre or bottom. */
+	static android.graphics.Point corner(com.jalrorel.multimemo.component.ComponentProperty v, int sx, int sy) {
+		return at(v.getPositionX() + (v.getViewLength() + sx * v.getViewWidth()) / 2, v.getPositionY() + (v.getViewLength() + sy * v.getViewHeight()) / 2);
+	}
+
+	static android.graphics.Point at(int x, int y) {
+		return new android.graphics.Point(x, y);
+	}
+
+	@Test
+	public void typedTextBoxesStackAndCanBeResizedMovedRotatedAndDeleted() {
+		MultiMemoActivity memo = newMemo();
+		com.jalrorel.multimemo.component.KeyboardTextView first = type(memo, "Hello");
+		com.jalrorel.multimemo.component.KeyboardTextView second = type(memo, "World");
+		assertEquals(2, Component.m_KeyboardText.getChildCount());
+		assertTrue(second.getPositionY() + (second.getViewLength() - second.getViewHeight()) / 2
+				>= first.getPositionY() + (first.getViewLength() + first.getViewHeight()) / 2);
+
+		View layer = Component.m_KeyboardText;
+		android.graphics.Point centre = corner(second, 0, 0);
+		touch(layer, MotionEvent.ACTION_DOWN, centre);
+		touch(layer, MotionEvent.ACTION_UP, centre);
+		memo.findViewById(R.id.textsize_plus_button).performClick();
+		assertEquals(26, second.getKeyboardTextSize());
+		memo.findViewById(R.id.textsize_minus_button).performClick();
+		memo.findViewById(R.id.textsize_minus_button).performClick();
+		assertEquals(24, second.getKeyboardTextSize());
+
+		int x = second.getPositionX();
+		touch(layer, MotionEvent.ACTION_DOWN, centre);
+		touch(layer, MotionEvent.ACTION_MOVE, at(centre.x + 30, centre.y));
+		touch(layer, MotionEvent.ACTION_UP, at(centre.x + 30, centre.y));
+		assertEquals(x + 30, second.getPositionX());
+
+		android.graphics.Point corner = corner(second, 1, -1);
+		touch(layer, MotionEvent.ACTION_DOWN, corner);
+		touch(layer, MotionEvent.ACTION_MOVE, at(corner.x, corner.y + 40));
+		touch(layer, MotionEvent.ACTION_UP, at(corner.x, corner.y + 40));
+		assertNotEquals(0.0, second.getViewAngle(), 0.001);
+
+		touch(layer, MotionEvent.ACTION_DOWN, new android.graphics.Point(second.getViewLeftTopPoint()));
+		assertEquals(1, Component.m_KeyboardText.getChildCount());
+		assertSame(first, Component.m_KeyboardText.getChildAt(0));
+	}
+
+	@Test
+	public void noTextBoxFitsBelowNinetyPercentOfTheWindow() {
+		MultiMemoActivity memo = newMemo();
+		while (Component.m_KeyboardText.calculateMostBottomKeyboardText() <= memo.getWindowManager().getDefaultDisplay().getHeight() * 0.9) {
+			type(memo, "1\n2\n3\n4\n5\n6");
+		}
+		int boxes = Component.m_KeyboardText.getChildCount();
+		memo.findViewById(R.id.icon4).performClick();
+		assertEquals(memo.getString(R.string.area_bottom), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, memo.findViewById(R.id.keypad_layout).getVisibility());
+		assertEquals(boxes, Component.m_KeyboardText.getChildCount());
+	}
+
+	static void pick(MultiMemoActivity memo, File photo) {
+		memo.findViewById(R.id.icon8).performClick();
+		Intent ask = shadowOf(memo).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, ask.getAction());
+		shadowOf(memo).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+	}
+
+	@Test
+	public void photosArePlacedUpToThreeAndCanBeMovedRotatedResizedAndDeleted() throws Exception {
+		MultiMemoActivity memo = newMemo();
+		File photo = new File(ThumbnailActivity.MEMO_PATH, "photo.png");
+		Bitmap big = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		big.eraseColor(Color.BLUE);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+			big.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		for (int i = 0; i < 4; i++) pick(memo, photo);
+		assertEquals(3, Component.m_Image.getChildCount());
+		assertEquals(memo.getString(R.string.photo_popup), ShadowToast.getTextOfLatestToast());
+
+		View layer = Component.m_Image;
+		com.jalrorel.multimemo.component.ImagesView top = (com.jalrorel.multimemo.component.ImagesView) Component.m_Image.getChildAt(2);
+		assertEquals(300, top.getType());
+		android.graphics.Point centre = corner(top, 0, 0);
+		int y = top.getPositionY();
+		touch(layer, MotionEvent.ACTION_DOWN, centre);
+		touch(layer, MotionEvent.ACTION_MOVE, at(centre.x, centre.y + 20));
+		touch(layer, MotionEvent.ACTION_UP, at(centre.x, centre.y + 20));
+		assertEquals(y + 20, top.getPositionY());
+
+		int width = top.getViewWidth();
+		android.graphics.Point corner = corner(top, 1, 1);
+		touch(layer, MotionEvent.ACTION_DOWN, corner);
+		touch(layer, MotionEvent.ACTION_MOVE, at(corner.x + 30, corner.y + 30));
+		touch(layer, MotionEvent.ACTION_UP, at(corner.x + 30, corner.y + 30));
+		assertTrue(top.getViewWidth() > width);
+
+		corner = corner(top, 1, -1);
+		touch(layer, MotionEvent.ACTION_DOWN, corner);
+		touch(layer, MotionEvent.ACTION_MOVE, at(corner.x - 20, corner.y + 30));
+		touch(layer, MotionEvent.ACTION_UP, at(corner.x - 20, corner.y + 30));
+		assertNotEquals(0.0, top.getViewAngle(), 0.001);
+
+		touch(layer, MotionEvent.ACTION_DOWN, new android.graphics.Point(top.getViewLeftTopPoint()));
+		assertEquals(2, Component.m_Image.getChildCount());
+		pick(memo, photo);
+		assertEquals(3, Component.m_Image.getChildCount());
+	}
+
+	@Test
+	public void paperIsKeptForTheNextMemoAndTheThirdTurnsThePenWhite() {
+		MultiMemoActivity memo = newMemo();
+		memo.findViewById(R.id.icon10).performClick();
+		in(memo, R.id.sliding_background, R.id.background2_btn).performClick();
+		assertEquals(R.drawable.memo_bg_02, android.preference.PreferenceManager.getDefaultSharedPreferences(memo).getInt("MM_Background", 0));
+		assertTrue(near(save(memo, "", "yellow").getPixel(10, 300), 0xfff59d));
+
+		memo = newMemo();
+		assertTrue(near(save(memo, "", "next").getPixel(10, 300), 0xfff59d));
+		memo = newMemo();
+		memo.findViewById(R.id.icon10).performClick();
+		in(memo, R.id.sliding_background, R.id.background3_btn).performClick();
+		assertEquals(Color.WHITE, SettingStorage.getPenColor());
+		assertTrue(in(memo, R.id.sliding_handdrawing, R.id.color_btn14).isSelected());
+		frame(memo);
+		stroke(memo.findViewById(R.id.paper), 40, 280, 200);
+		Bitmap jpeg = save(memo, "", "dark");
+		assertTrue(near(jpeg.getPixel(10, 300), 0x303030));
+		assertTrue(near(jpeg.getPixel(160, 200), Color.WHITE));
+	}
+
+	@Test
+	public void resetClearsEverythingOnlyAfterYes() throws Exception {
+		MultiMemoActivity memo = newMemo();
+		stroke(memo.findViewById(R.id.paper), 40, 280, 150);
+		type(memo, "text");
+		memo.findViewById(R.id.icon14).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.nobtn).performClick();
+		assertEquals(1, Component.m_KeyboardText.getChildCount());
+		memo.findViewById(R.id.icon14).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		ask.findViewById(R.id.yesbtn).performClick();
+		assertFalse(ask.isShowing());
+		assertEquals(0, Component.m_KeyboardText.getChildCount());
+		assertTrue(near(save(memo, "", "reset").getPixel(160, 150), 0xfff8dc));
+	}
+
+	@Test
+	public void newMemosAreNamedAndSavedIntoTheirCategoryThenTheListOpens() {
+		MemoSelectActivity list = tap(home(), R.id.category2);
+		MultiMemoActivity memo = tap(list, R.id.ModeMMemo);
+		frame(memo);
 		memo.findViewById(R.id.icon13).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
-		((EditText) ask.findViewById(R.id.filename)).setText("first");
+		((EditText) ask.findViewById(R.id.filename)).setText("no/such");
 		ask.findViewById(R.id.save).performClick();
-		File saved = new File(ThumbnailActivity.MEMO_PATH + "first.jpg");
-		assertTrue(saved.exists());
-		Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
-		System.out.println("PX " + Integer.toHexString(jpeg.getPixel(120, 200)) + " " + Integer.toHexString(jpeg.getPixel(120, 300)) + " " + jpeg.getWidth() + "x" + jpeg.getHeight());
+		assertEquals(memo.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
+		assertTrue(ask.isShowing());
+		((EditText) ask.findViewById(R.id.filename)).setText("fine");
+		ask.findViewById(R.id.save).performClick();
+		assertTrue(new File(ThumbnailActivity.MEMO_PATH + "2/fine.jpg").exists());
+		Intent back = shadowOf(memo).getNextStartedActivity();
+		assertEquals(MemoSelectActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals(1, back.getIntExtra("SC", -1));
+	}
+
+	@Test
+	public void anOpenedMemoShowsItsPictureAndIsSavedOverTheSameFile() throws Exception {
+		home();
+		File old = memo("1", "old.jpg", Color.BLUE, 1000L);
+		MemoSelectActivity list = tap(home(), R.id.category1);
+		((android.widget.GridView) list.findViewById(R.id.myGrid)).performItemClick(null, 0, 0);
+		MultiMemoActivity memo = tap(next(list), R.id.editButton);
+		frame(memo);
+		stroke(memo.findViewById(R.id.paper), 40, 280, 150);
+		memo.findViewById(R.id.icon13).performClick();
+		assertEquals(1, new File(ThumbnailActivity.MEMO_PATH + "1").list().length);
+		Bitmap jpeg = BitmapFactory.decodeFile(old.getPath());
+		assertTrue(near(jpeg.getPixel(10, 300), Color.BLUE));
+		assertTrue(dark(jpeg.getPixel(160, 150)));
+		assertTrue(next(memo) instanceof MemoSelectActivity);
+	}
+
+	@Test
+	public void backWithChangesAsksToSave() {
+		MultiMemoActivity memo = newMemo();
+		memo.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+		assertTrue(next(memo) instanceof ThumbnailActivity);
+
+		memo = newMemo();
+		stroke(memo.findViewById(R.id.paper), 40, 280, 150);
+		memo.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(memo.getString(R.string.save_finish_confirm), shadowOf(ask).getTitle().toString());
+		press(ask, DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(0, new File(ThumbnailActivity.MEMO_PATH).list((d, n) -> n.endsWith(".jpg")).length);
+		assertTrue(next(memo) instanceof ThumbnailActivity);
+
+		memo = newMemo();
+		stroke(memo.findViewById(R.id.paper), 40, 280, 150);
+		memo.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+		press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		Dialog name = ShadowDialog.getLatestDialog();
+		((EditText) name.findViewById(R.id.filename)).setText("kept");
+		name.findViewById(R.id.save).performClick();
+		assertTrue(dark(BitmapFactory.decodeFile(ThumbnailActivity.MEMO_PATH + "kept.jpg").getPixel(160, 150)));
+	}
+
+	@Test
+	public void theFreeEditionSavesNoTwentyFirstMemo() throws Exception {
+		home();
+		for (int i = 0; i < 20; i++) memo("4", i + ".txt", "x", 1000L);
+		MultiMemoActivity memo = newMemo();
+		memo.findViewById(R.id.icon13).performClick();
+		AlertDialog limit = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(memo.getString(R.string.xxxxx), shadowOf(limit).getMessage().toString());
+		assertEquals(20, new File(ThumbnailActivity.MEMO_PATH + "4").list().length);
+		press(limit, DialogInterface.BUTTON_POSITIVE);
+		assertTrue(next(memo) instanceof infoActivity);
+	}
+
+	@Test
+	public void thePaidEditionSharesTheMemoAsAJpeg() {
+		ThumbnailActivity.freeMode = false;
+		try {
+			MultiMemoActivity memo = newMemo();
+			memo.findViewById(R.id.icon13).performClick();
+			frame(memo);
+			assertTrue(((android.widget.SlidingDrawer) memo.findViewById(R.id.sliding_save)).isOpened());
+			memo.findViewById(R.id.send_email).performClick();
+			File shared = new File(ThumbnailActivity.MEMO_PATH + "temp/Mostit.jpg");
+			assertTrue(shared.exists());
+			Intent chooser = shadowOf(memo).getNextStartedActivityForResult().intent;
+			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+			Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+			assertEquals(Intent.ACTION_SEND, send.getAction());
+			assertEquals(Uri.parse("file://" + shared.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+			memo.findViewById(R.id.save_btn_sliding).performClick();
+			assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.filename));
+		} finally {
+			ThumbnailActivity.freeMode = true;
+		}
+	}
+
+	@Test
+	public void theTitleMovesTheMemoToAnotherCategory() {
+		MultiMemoActivity memo = newMemo();
+		memo.findViewById(R.id.multi_category_show_view).performClick();
+		Intent ask = shadowOf(memo).getNextStartedActivityForResult().intent;
+		SelectFolderActivity picker = TextMemoActivityTest.picker(ask);
+		picker.findViewById(R.id.check_02).performClick();
+		picker.findViewById(R.id.save_ca).performClick();
+		shadowOf(memo).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		assertEquals(ThumbnailActivity.FOLDER_NAME[1], ((TextView) memo.findViewById(R.id.multi_category_show_view)).getText().toString());
+		memo.findViewById(R.id.icon13).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+		String[] saved = new File(ThumbnailActivity.MEMO_PATH + "2").list();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].matches("\\d{8}_\\d{6}\\.jpg"));
 	}
 }

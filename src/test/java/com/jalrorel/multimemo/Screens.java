@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Test helpers: walks from the launcher screen to the others and seeds memo files. */
 final class Screens {
@@ -29,9 +30,10 @@ final class Screens {
 		return (T) next(from);
 	}
 
+	/** Opens the activity that the screen started last, once the screen's own 600 ms hand-off is over. */
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T next(Activity from) {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
