@@ -172,6 +172,14 @@ public class MultiMemoActivityTest {
 	@Test
 	public void typedTextBoxesStackAndCanBeResizedMovedRotatedAndDeleted() {
 		MultiMemoActivity memo = newMemo();
+		memo.findViewById(R.id.icon4).performClick();
+		EditText input = memo.findViewById(R.id.keypad_input);
+		input.setText("1\n2\n3\n4\n5\n6\n7\n8");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(memo.getString(R.string.max_line), ShadowToast.getTextOfLatestToast());
+		assertEquals("1\n2\n3\n4\n5\n6", input.getText().toString());
+		memo.findViewById(R.id.keypad_cancel).performClick();
+		assertEquals(0, Component.m_KeyboardText.getChildCount());
 		com.jalrorel.multimemo.component.KeyboardTextView first = type(memo, "Hello");
 		com.jalrorel.multimemo.component.KeyboardTextView second = type(memo, "World");
 		assertEquals(2, Component.m_KeyboardText.getChildCount());
