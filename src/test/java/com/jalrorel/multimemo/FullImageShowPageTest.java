@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,9 +29,7 @@ import java.util.GregorianCalendar;
 public class FullImageShowPageTest {
 
 	private FullImageShowPage open(int category, int position) {
-		MemoSelectActivity list = tap(home(), category);
-		((GridView) list.findViewById(R.id.myGrid)).performItemClick(null, position, position);
-		return next(list);
+		return view(tap(home(), category), position);
 	}
 
 	private static String text(FullImageShowPage view, int id) {

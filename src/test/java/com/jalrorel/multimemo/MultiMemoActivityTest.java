@@ -336,9 +336,7 @@ public class MultiMemoActivityTest {
 	public void anOpenedMemoShowsItsPictureAndIsSavedOverTheSameFile() throws Exception {
 		home();
 		File old = memo("1", "old.jpg", Color.BLUE, 1000L);
-		MemoSelectActivity list = tap(home(), R.id.category1);
-		((android.widget.GridView) list.findViewById(R.id.myGrid)).performItemClick(null, 0, 0);
-		MultiMemoActivity memo = tap(next(list), R.id.editButton);
+		MultiMemoActivity memo = tap(view(tap(home(), R.id.category1), 0), R.id.editButton);
 		frame(memo);
 		stroke(memo.findViewById(R.id.paper), 40, 280, 150);
 		memo.findViewById(R.id.icon13).performClick();

@@ -43,6 +43,12 @@ final class Screens {
 		}
 	}
 
+	/** Taps the memo at the position in the list's grid and opens the viewer. */
+	static FullImageShowPage view(MemoSelectActivity list, int position) {
+		((android.widget.GridView) list.findViewById(R.id.myGrid)).performItemClick(null, position, position);
+		return next(list);
+	}
+
 	/** Writes a drawn memo of one colour, or a text memo, under MEMO_PATH + folder. */
 	static File memo(String folder, String name, Object content, long modified) throws IOException {
 		File f = new File(ThumbnailActivity.MEMO_PATH + folder, name);

@@ -14,7 +14,6 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -102,18 +101,13 @@ public class TextMemoActivityTest {
 	public void editsASavedMemoInPlaceAndMovesItWhenItsCategoryChanges() throws Exception {
 		home();
 		File saved = memo("1", "note.txt", "first", 1000L);
-		MemoSelectActivity list = tap(home(), R.id.category1);
-		((GridView) list.findViewById(R.id.myGrid)).performItemClick(null, 0, 0);
-		FullImageShowPage view = next(list);
-		TextMemoActivity memo = tap(view, R.id.editButton);
+		TextMemoActivity memo = tap(view(tap(home(), R.id.category1), 0), R.id.editButton);
 		assertEquals("first", edit(memo).getText().toString());
 		edit(memo).setText("second");
 		memo.findViewById(R.id.icon3_text).performClick();
 		assertEquals("second", read(saved.getPath()));
 
-		list = next(memo);
-		((GridView) list.findViewById(R.id.myGrid)).performItemClick(null, 0, 0);
-		memo = tap(next(list), R.id.editButton);
+		memo = tap(view(next(memo), 0), R.id.editButton);
 		memo.findViewById(R.id.category_show_view).performClick();
 		Intent ask = shadowOf(memo).getNextStartedActivity();
 		SelectFolderActivity picker = picker(ask);
