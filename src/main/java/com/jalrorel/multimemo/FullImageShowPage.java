@@ -115,7 +115,7 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
         if (memoPath[mImageIndex].contains(".txt")) {
             // fall back to the first memo background when the stored one is out of range
             if (selectedBackgroundResourceID < 2130837640 ||
-                    selectedBackgroundResourceID > 2130837646) {
+                    selectedBackgroundResourceID > 2130837648) {
                 selectedBackgroundResourceID = R.drawable.memo_bg_01;
             }
 
@@ -140,7 +140,10 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
         int view = v.getId();
         if (view == R.id.editButton) {
             // The editor is chosen by path: text memos go to TextMemoActivity, others to
-            // MultiMemoActivity with the path passed as "BG".
+            // MultiMemoActivity with the path passed as "BG". Both date the memo from the list
+            // and index handed on here.
+            MemoSelectActivity.memoPath = memoPath;
+            MemoSelectActivity.mIndex = mImageIndex;
             if (memoPath[mImageIndex].contains(".txt")) {
                 Intent i = new Intent(this, TextMemoActivity.class);
                 i.putExtra("Readonly", false);
@@ -193,10 +196,9 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
                         File outFile = new File(s);
                         if (outFile.exists()) {
                             outFile.delete();
-                            // After the delete the list is reloaded from disk, then the index is
-                            // moved forward and clamped by getP. For example, deleting index 2 of
-                            // 3 gives index 3, and the new list of length 2 clamps it to 1.
-                            mImageIndex++;
+                            // After the delete the list is reloaded from disk, where the same
+                            // index holds the next memo; getP clamps it. For example, deleting
+                            // index 2 of 3 leaves index 2, and the new list of length 2 clamps it to 1.
                             ThumbnailActivity.mmNum--; // minus number when deleted MM
                             // Folder 4 lists every memo across folders; otherwise only the
                             // numbered subfolder is reloaded.
@@ -216,6 +218,8 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
                             if (memoPath != null && memoPath.length > 0) {
                                 mImageIndex = getP(mImageIndex);
                                 ShowMemo();
+                                timePath();
+                                checkImage();
                             } else {
                                 mylayout.setBackgroundDrawable(null);
                                 ShowNameView.setText(null);

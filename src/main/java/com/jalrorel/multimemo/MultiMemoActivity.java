@@ -317,7 +317,7 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
         selectedBackgroundResourceID = sp.getInt(BackgroundKey, R.drawable.memo_bg_01);
         // A stored ID outside this fixed numeric range is replaced by memo_bg_01 before it is
         // used.
-        if(selectedBackgroundResourceID < 2130837640 || selectedBackgroundResourceID > 2130837646)
+        if(selectedBackgroundResourceID < 2130837640 || selectedBackgroundResourceID > 2130837648)
         		selectedBackgroundResourceID = R.drawable.memo_bg_01;   		
     
         m_SlidingDrawer		= (SlidingDrawer)findViewById(R.id.slidingdrawer);
@@ -1291,8 +1291,8 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
 	        mYear = gc.get(GregorianCalendar.YEAR);
 	        mMonth = gc.get(GregorianCalendar.MONTH) + 1;
 	        mDay = gc.get(Calendar.DATE);
-	        // Calendar.HOUR is the 12-hour value 0..11, so 3 PM shows as 03.
-	        mHour = gc.get(Calendar.HOUR);
+	        // Calendar.HOUR_OF_DAY is the 24-hour value 0..23, so 3 PM shows as 15.
+	        mHour = gc.get(Calendar.HOUR_OF_DAY);
 	        mMinute = gc.get(Calendar.MINUTE);
 		}
 	     

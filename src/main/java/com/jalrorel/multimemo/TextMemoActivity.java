@@ -235,8 +235,8 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
     		mYear = gc.get(Calendar.YEAR);
     		mMonth = gc.get(Calendar.MONTH) + 1;
     		mDay = gc.get(Calendar.DATE);    		
-    		// Calendar.HOUR is the 12-hour field, so 15:05 shows as 03:05.
-    		mHour = gc.get(Calendar.HOUR);
+    		// Calendar.HOUR_OF_DAY is the 24-hour field, so 15:05 stays 15:05.
+    		mHour = gc.get(Calendar.HOUR_OF_DAY);
     		mMinute = gc.get(Calendar.MINUTE);	
         }        
         
@@ -297,7 +297,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 		
 		
 		// fall back to the default paper if the stored id is out of range
-		if((selectedBackgroundResourceID < 2130837640) || (selectedBackgroundResourceID > 2130837646))
+		if((selectedBackgroundResourceID < 2130837640) || (selectedBackgroundResourceID > 2130837648))
 		{
 			selectedBackgroundResourceID = R.drawable.memo_bg_01;
 		}
@@ -824,7 +824,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 	
     /**
      * Builds 8 date digits, "_", then 6 time digits, each field zero-padded to two digits, e.g.
-     * month 3 gives "03"; the hour uses the 12-hour field.
+     * month 3 gives "03"; the hour uses the 24-hour field.
      */
     private String getDefaultFileName() {
 		GregorianCalendar gc = new GregorianCalendar();
@@ -837,7 +837,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 		mTempName = mTempName + month;
 		if (day < 10) mTempName = mTempName + 0;
 		mTempName = mTempName + day + "_";
-		int hour = gc.get(Calendar.HOUR);
+		int hour = gc.get(Calendar.HOUR_OF_DAY);
 		int minute = gc.get(Calendar.MINUTE);
 		int second = gc.get(Calendar.SECOND);
 		if (hour < 10) mTempName = mTempName + 0;

@@ -45,7 +45,8 @@ public class FullImageShowPageTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putInt("TM_Background", R.drawable.memo_bg_03).commit();
 		home();
-		File drawn = memo("2", "old.jpg", Color.RED, 1000L);
+		File drawn = memo("2", "old.jpg", Color.BLUE, 1000L);
+		File mid = memo("2", "mid.jpg", Color.RED, new GregorianCalendar(2026, 0, 2, 8, 5).getTimeInMillis());
 		File text = memo("2", "new.txt", "hello memo", new GregorianCalendar(2026, 2, 5, 12, 7).getTimeInMillis());
 		FullImageShowPage view = open(R.id.category2, 0);
 
@@ -59,7 +60,7 @@ public class FullImageShowPageTest {
 		view.findViewById(R.id.arrowRightButton).performClick();
 		assertTrue(near(((BitmapDrawable) view.findViewById(R.id.fullimage_view).getBackground()).getBitmap().getPixel(5, 5), Color.RED));
 		assertEquals(0x1565c0, color(view.findViewById(R.id.editButton)));
-		view.findViewById(R.id.arrowRightButton).performClick();
+		view.findViewById(R.id.arrowLeftButton).performClick();
 		assertEquals("hello memo", text(view, R.id.ShowTextView));
 
 		view.findViewById(R.id.deleteButton).performClick();
@@ -67,8 +68,15 @@ public class FullImageShowPageTest {
 		assertEquals("new.txt\n" + view.getString(R.string.delete_confirm), shadowOf(ask).getTitle().toString());
 		press(ask, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(text.exists());
-		assertEquals(View.GONE, view.findViewById(R.id.arrowLeftButton).getVisibility());
+		assertTrue(near(((BitmapDrawable) view.findViewById(R.id.fullimage_view).getBackground()).getBitmap().getPixel(5, 5), Color.RED));
+		assertEquals(" 2026.1.2 08:05", text(view, R.id.ShowDataNameView));
+		assertEquals(0x1565c0, color(view.findViewById(R.id.editButton)));
 		assertEquals(View.GONE, view.findViewById(R.id.scroll).getVisibility());
+
+		view.findViewById(R.id.deleteButton).performClick();
+		press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertFalse(mid.exists());
+		assertEquals(View.GONE, view.findViewById(R.id.arrowLeftButton).getVisibility());
 
 		view.findViewById(R.id.deleteButton).performClick();
 		press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -83,7 +91,7 @@ public class FullImageShowPageTest {
 	public void editOpensTheMemosEditorAndBackReturnsToItsFolder() throws Exception {
 		home();
 		File drawn = memo("3", "pic.jpg", Color.BLUE, 1000L);
-		File text = memo("", "root.txt", "at the root", 2000L);
+		File text = memo("", "root.txt", "at the root", new GregorianCalendar(2026, 0, 2, 8, 5).getTimeInMillis());
 		FullImageShowPage view = open(R.id.category5, 1);
 		assertEquals(ThumbnailActivity.FOLDER_NAME[2], text(view, R.id.ShowNameView));
 		view.findViewById(R.id.editButton).performClick();
@@ -93,11 +101,13 @@ public class FullImageShowPageTest {
 		view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(2, shadowOf(view).getNextStartedActivity().getIntExtra("SC", -1));
 
-		view = open(R.id.category5, 0);
+		view = open(R.id.category5, 1);
+		view.findViewById(R.id.arrowRightButton).performClick();
 		assertEquals(view.getString(R.string.category5), text(view, R.id.ShowNameView));
 		view.findViewById(R.id.editButton).performClick();
 		TextMemoActivity editor = next(view);
 		assertEquals("at the root", ((TextView) editor.findViewById(R.id.text_page_edit)).getText().toString());
+		assertEquals("2026.1.2 08:05", ((TextView) editor.findViewById(R.id.time_show_view)).getText().toString());
 		view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(4, shadowOf(view).getNextStartedActivity().getIntExtra("SC", -1));
 	}

@@ -279,12 +279,12 @@ public class MultiMemoActivityTest {
 	public void paperIsKeptForTheNextMemoAndTheThirdTurnsThePenWhite() {
 		MultiMemoActivity memo = newMemo();
 		memo.findViewById(R.id.icon10).performClick();
-		in(memo, R.id.sliding_background, R.id.background2_btn).performClick();
-		assertEquals(R.drawable.memo_bg_02, android.preference.PreferenceManager.getDefaultSharedPreferences(memo).getInt("MM_Background", 0));
-		assertTrue(near(save(memo, "", "yellow").getPixel(10, 300), 0xfff59d));
+		in(memo, R.id.sliding_background, R.id.background8_btn).performClick();
+		assertEquals(R.drawable.memo_bg_08, android.preference.PreferenceManager.getDefaultSharedPreferences(memo).getInt("MM_Background", 0));
+		assertTrue(near(save(memo, "", "orange").getPixel(10, 300), 0xffe0b2));
 
 		memo = newMemo();
-		assertTrue(near(save(memo, "", "next").getPixel(10, 300), 0xfff59d));
+		assertTrue(near(save(memo, "", "next").getPixel(10, 300), 0xffe0b2));
 		memo = newMemo();
 		memo.findViewById(R.id.icon10).performClick();
 		in(memo, R.id.sliding_background, R.id.background3_btn).performClick();
@@ -348,7 +348,7 @@ public class MultiMemoActivityTest {
 	}
 
 	@Test
-	public void backWithChangesAsksToSave() {
+	public void backWithChangesAsksToSaveUnderAnAfternoonName() throws Exception {
 		MultiMemoActivity memo = newMemo();
 		memo.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		assertTrue(next(memo) instanceof ThumbnailActivity);
@@ -362,14 +362,16 @@ public class MultiMemoActivityTest {
 		assertEquals(0, new File(ThumbnailActivity.MEMO_PATH).list((d, n) -> n.endsWith(".jpg")).length);
 		assertTrue(next(memo) instanceof ThumbnailActivity);
 
-		memo = newMemo();
-		stroke(memo.findViewById(R.id.paper), 40, 280, 150);
-		memo.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
-		press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-		Dialog name = ShadowDialog.getLatestDialog();
-		((EditText) name.findViewById(R.id.filename)).setText("kept");
-		name.findViewById(R.id.save).performClick();
-		assertTrue(dark(BitmapFactory.decodeFile(ThumbnailActivity.MEMO_PATH + "kept.jpg").getPixel(160, 150)));
+		inTheAfternoon(() -> {
+			MultiMemoActivity kept = newMemo();
+			stroke(kept.findViewById(R.id.paper), 40, 280, 150);
+			kept.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+			press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+			ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+			String[] saved = new File(ThumbnailActivity.MEMO_PATH).list((d, n) -> n.endsWith(".jpg"));
+			assertTrue(saved[0].matches("\\d{8}_" + AFTERNOON + "\\d{4}\\.jpg"));
+			assertTrue(dark(BitmapFactory.decodeFile(ThumbnailActivity.MEMO_PATH + saved[0]).getPixel(160, 150)));
+		});
 	}
 
 	@Test
@@ -409,19 +411,22 @@ public class MultiMemoActivityTest {
 	}
 
 	@Test
-	public void theTitleMovesTheMemoToAnotherCategory() {
-		MultiMemoActivity memo = newMemo();
-		memo.findViewById(R.id.multi_category_show_view).performClick();
-		Intent ask = shadowOf(memo).getNextStartedActivityForResult().intent;
-		SelectFolderActivity picker = TextMemoActivityTest.picker(ask);
-		picker.findViewById(R.id.check_02).performClick();
-		picker.findViewById(R.id.save_ca).performClick();
-		shadowOf(memo).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-		assertEquals(ThumbnailActivity.FOLDER_NAME[1], ((TextView) memo.findViewById(R.id.multi_category_show_view)).getText().toString());
-		memo.findViewById(R.id.icon13).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
-		String[] saved = new File(ThumbnailActivity.MEMO_PATH + "2").list();
-		assertEquals(1, saved.length);
-		assertTrue(saved[0].matches("\\d{8}_\\d{6}\\.jpg"));
+	public void aNewMemoTakesTheHourOfTheDayAndTheTitleMovesItToAnotherCategory() throws Exception {
+		inTheAfternoon(() -> {
+			MultiMemoActivity memo = newMemo();
+			assertTrue(((TextView) memo.findViewById(R.id.multi_time_show_view)).getText().toString().matches(".* " + AFTERNOON + ":\\d\\d"));
+			memo.findViewById(R.id.multi_category_show_view).performClick();
+			Intent ask = shadowOf(memo).getNextStartedActivityForResult().intent;
+			SelectFolderActivity picker = TextMemoActivityTest.picker(ask);
+			picker.findViewById(R.id.check_02).performClick();
+			picker.findViewById(R.id.save_ca).performClick();
+			shadowOf(memo).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+			assertEquals(ThumbnailActivity.FOLDER_NAME[1], ((TextView) memo.findViewById(R.id.multi_category_show_view)).getText().toString());
+			memo.findViewById(R.id.icon13).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+			String[] saved = new File(ThumbnailActivity.MEMO_PATH + "2").list();
+			assertEquals(1, saved.length);
+			assertTrue(saved[0].matches("\\d{8}_" + AFTERNOON + "\\d{4}\\.jpg"));
+		});
 	}
 }

@@ -15,6 +15,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 /** Test helpers: walks from the launcher screen to the others and seeds memo files. */
 final class Screens {
@@ -63,6 +66,25 @@ final class Screens {
 		}
 		f.setLastModified(modified);
 		return f;
+	}
+
+	/** An hour of the afternoon, as a two-digit pattern. */
+	static final String AFTERNOON = "(1[3-9]|2\\d)";
+
+	interface Body {
+		void run() throws Exception;
+	}
+
+	/** Runs the body in a default time zone where the clock now reads 15 o'clock, then restores the zone. */
+	static void inTheAfternoon(Body body) throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		int offset = Math.floorMod(15 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12;
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)));
+		try {
+			body.run();
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	static int rgb(int color) {

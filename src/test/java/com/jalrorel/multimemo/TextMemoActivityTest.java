@@ -46,17 +46,19 @@ public class TextMemoActivityTest {
 
 	@Test
 	public void writesANewMemoIntoItsCategoryFolderAndOpensTheList() throws Exception {
-		MemoSelectActivity list = tap(home(), R.id.category2);
-		TextMemoActivity memo = tap(list, R.id.ModeText);
-		assertTrue(((TextView) memo.findViewById(R.id.time_show_view)).getText().toString().matches("\\d{4}\\.\\d+\\.\\d+ \\d\\d:\\d\\d"));
-		edit(memo).setText("\u65e5\u672c\u8a9e and text");
-		MemoSelectActivity back = tap(memo, R.id.icon3_text);
+		inTheAfternoon(() -> {
+			MemoSelectActivity list = tap(home(), R.id.category2);
+			TextMemoActivity memo = tap(list, R.id.ModeText);
+			assertTrue(((TextView) memo.findViewById(R.id.time_show_view)).getText().toString().matches("\\d{4}\\.\\d+\\.\\d+ " + AFTERNOON + ":\\d\\d"));
+			edit(memo).setText("\u65e5\u672c\u8a9e and text");
+			MemoSelectActivity back = tap(memo, R.id.icon3_text);
 
-		String[] saved = files("2");
-		assertEquals(1, saved.length);
-		assertTrue(saved[0].matches("\\d{8}_\\d{6}\\.txt"));
-		assertEquals("\u65e5\u672c\u8a9e and text", read(ThumbnailActivity.MEMO_PATH + "2/" + saved[0]));
-		assertEquals(ThumbnailActivity.FOLDER_NAME[1], ((TextView) back.findViewById(R.id.categoryTitle)).getText().toString());
+			String[] saved = files("2");
+			assertEquals(1, saved.length);
+			assertTrue(saved[0].matches("\\d{8}_" + AFTERNOON + "\\d{4}\\.txt"));
+			assertEquals("\u65e5\u672c\u8a9e and text", read(ThumbnailActivity.MEMO_PATH + "2/" + saved[0]));
+			assertEquals(ThumbnailActivity.FOLDER_NAME[1], ((TextView) back.findViewById(R.id.categoryTitle)).getText().toString());
+		});
 	}
 
 	@Test
@@ -154,11 +156,14 @@ public class TextMemoActivityTest {
 		memo.findViewById(R.id.background3_btn).performClick();
 		assertEquals(Color.WHITE, edit(memo).getCurrentTextColor());
 		assertEquals(R.drawable.memo_bg_03, PreferenceManager.getDefaultSharedPreferences(memo).getInt("TM_Background", 0));
-		memo.findViewById(R.id.background5_btn).performClick();
+		memo.findViewById(R.id.background8_btn).performClick();
 		assertEquals(Color.BLACK, edit(memo).getCurrentTextColor());
 		TextMemoActivity again = tap(home(), R.id.ModeText);
 		assertEquals(Color.BLACK, edit(again).getCurrentTextColor());
-		assertEquals(R.drawable.memo_bg_05, TextMemoActivity.selectedBackgroundResourceID);
+		assertEquals(R.drawable.memo_bg_08, TextMemoActivity.selectedBackgroundResourceID);
+		edit(again).setText("on paper 8");
+		FullImageShowPage view = view(tap(again, R.id.icon3_text), 0);
+		assertEquals(0xffe0b2, color((ImageView) view.findViewById(R.id.fullimage_view)));
 	}
 
 	/** Opens the category picker and waits until its animations run, as a person would. */

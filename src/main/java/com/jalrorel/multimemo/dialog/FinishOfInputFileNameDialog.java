@@ -81,7 +81,7 @@ public class FinishOfInputFileNameDialog extends Dialog implements View.OnClickL
 	}
 	
 	/**
-	 * Builds the default name as yyyyMMdd_hhmmss and shows it as a hint. For example, month 3 and
+	 * Builds the default name as yyyyMMdd_HHmmss and shows it as a hint. For example, month 3 and
 	 * second 7 become "03" and "07".
 	 */
 	private void setDefaultFileName()
@@ -103,8 +103,8 @@ public class FinishOfInputFileNameDialog extends Dialog implements View.OnClickL
 		mTempName += day;
 		mTempName += "_";
 		
-		// Calendar.HOUR is the 12-hour field, 0 to 11.
-		int hour = gc.get(Calendar.HOUR);
+		// Calendar.HOUR_OF_DAY is the 24-hour field, 0 to 23.
+		int hour = gc.get(Calendar.HOUR_OF_DAY);
 		int minute = gc.get(Calendar.MINUTE);
 		int second = gc.get(Calendar.SECOND);
 		

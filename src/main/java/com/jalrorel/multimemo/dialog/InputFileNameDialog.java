@@ -83,8 +83,8 @@ public class InputFileNameDialog extends Dialog implements View.OnClickListener
 	}
 	
 	/**
-	 * Builds the hint as yyyyMMdd_hhmmss, zero-padding single digits. For example, day 5 becomes
-	 * "05". MONTH is zero-based, hence the +1, and HOUR is the 12-hour field, 0 to 11.
+	 * Builds the hint as yyyyMMdd_HHmmss, zero-padding single digits. For example, day 5 becomes
+	 * "05". MONTH is zero-based, hence the +1, and HOUR_OF_DAY is the 24-hour field, 0 to 23.
 	 */
 	private void setDefaultFileName()
 	{
@@ -104,7 +104,7 @@ public class InputFileNameDialog extends Dialog implements View.OnClickListener
 		mTempName += day;
 		mTempName += "_";
 		
-		int hour = gc.get(Calendar.HOUR);
+		int hour = gc.get(Calendar.HOUR_OF_DAY);
 		int minute = gc.get(Calendar.MINUTE);
 		int second = gc.get(Calendar.SECOND);
 		
