@@ -87,7 +87,7 @@ public class MultiMemoActivityTest {
 	public void drawsWithTheChosenPenTypeColourAndWidth() {
 		MultiMemoActivity memo = newMemo();
 		View paper = memo.findViewById(R.id.paper);
-		stroke(paper, 40, 280, 150);
+		stroke(paper, 40, 280, 60);
 		memo.findViewById(R.id.icon2).performClick();
 		in(memo, R.id.sliding_handdrawing, R.id.pentype_pencil_btn).performClick();
 		in(memo, R.id.sliding_handdrawing, R.id.color_btn1).performClick();
@@ -100,10 +100,11 @@ public class MultiMemoActivityTest {
 		stroke(paper, 40, 280, 300);
 
 		Bitmap jpeg = save(memo, "", "pens");
-		assertTrue(dark(jpeg.getPixel(160, 150)));
-		assertTrue(near(jpeg.getPixel(160, 158), 0xfff8dc));
-		assertTrue(reddish(jpeg.getPixel(160, 300)));
+		assertTrue(dark(jpeg.getPixel(160, 60)));
+		assertTrue(near(jpeg.getPixel(160, 68), 0xfff8dc));
+		assertTrue(reddish(jpeg.getPixel(160, 293)));
 		assertTrue(reddish(jpeg.getPixel(160, 306)));
+		assertFalse(reddish(jpeg.getPixel(160, 312)));
 		assertTrue(near(jpeg.getPixel(160, 220), 0xfff8dc));
 	}
 
@@ -145,6 +146,16 @@ public class MultiMemoActivityTest {
 		assertEquals(400, strip.getType());
 		assertEquals(2 * Paper.NOTE_LINE_HEIGHT, strip.getViewHeight());
 		assertTrue(strip.getViewWidth() > 16);
+		assertTrue(((android.widget.SlidingDrawer) memo.findViewById(R.id.slidingdrawer)).isOpened());
+		View root = memo.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screen));
+		Bitmap drawn = Bitmap.createBitmap(Paper.DISPLAY_WIDTH, Paper.DISPLAY_HEIGHT, Bitmap.Config.ARGB_8888);
+		Paper.m_Component.draw(new Canvas(drawn));
+		android.graphics.Point from = corner(strip, -1, -1), to = corner(strip, 1, 1);
+		for (int y = from.y; y < to.y; y++) {
+			for (int x = from.x; x < to.x; x++) assertEquals(drawn.getPixel(x, y), screen.getPixel(x, y));
+		}
 	}
 
 	static com.jalrorel.multimemo.component.KeyboardTextView type(MultiMemoActivity memo, String text) {
@@ -233,15 +244,21 @@ public class MultiMemoActivityTest {
 		shadowOf(memo).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 	}
 
+	/** A blue PNG photo of the size, outside the memo folders' listing. */
+	static File photo(int width, int height) throws Exception {
+		File photo = new File(ThumbnailActivity.MEMO_PATH, "photo.png");
+		Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(Color.BLUE);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return photo;
+	}
+
 	@Test
 	public void photosArePlacedUpToThreeAndCanBeMovedRotatedResizedAndDeleted() throws Exception {
 		MultiMemoActivity memo = newMemo();
-		File photo = new File(ThumbnailActivity.MEMO_PATH, "photo.png");
-		Bitmap big = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-		big.eraseColor(Color.BLUE);
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-			big.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File photo = photo(400, 300);
 		for (int i = 0; i < 4; i++) pick(memo, photo);
 		assertEquals(3, Component.m_Image.getChildCount());
 		assertEquals(memo.getString(R.string.photo_popup), ShadowToast.getTextOfLatestToast());
@@ -273,6 +290,23 @@ public class MultiMemoActivityTest {
 		assertEquals(2, Component.m_Image.getChildCount());
 		pick(memo, photo);
 		assertEquals(3, Component.m_Image.getChildCount());
+	}
+
+	@Test
+	public void photosThatNeedNoScalingDownAreDrawnAndResized() throws Exception {
+		for (int[] size : new int[][] {{120, 90}, {250, 180}}) {
+			MultiMemoActivity memo = newMemo();
+			pick(memo, photo(size[0], size[1]));
+			frame(memo);
+			com.jalrorel.multimemo.component.ImagesView shown = (com.jalrorel.multimemo.component.ImagesView) Component.m_Image.getChildAt(0);
+			int width = shown.getViewWidth();
+			android.graphics.Point corner = corner(shown, 1, 1);
+			touch(Component.m_Image, MotionEvent.ACTION_DOWN, corner);
+			touch(Component.m_Image, MotionEvent.ACTION_MOVE, at(corner.x + 30, corner.y + 30));
+			touch(Component.m_Image, MotionEvent.ACTION_UP, at(corner.x + 30, corner.y + 30));
+			assertTrue(shown.getViewWidth() > width);
+			frame(memo);
+		}
 	}
 
 	@Test
@@ -333,17 +367,20 @@ public class MultiMemoActivityTest {
 	}
 
 	@Test
-	public void anOpenedMemoShowsItsPictureAndIsSavedOverTheSameFile() throws Exception {
-		home();
-		File old = memo("1", "old.jpg", Color.BLUE, 1000L);
-		MultiMemoActivity memo = tap(view(tap(home(), R.id.category1), 0), R.id.editButton);
+	public void aSavedMemoReopensShowingItsPictureAndIsSavedOverTheSameFile() {
+		MultiMemoActivity memo = tap(tap(home(), R.id.category1), R.id.ModeMMemo);
 		frame(memo);
 		stroke(memo.findViewById(R.id.paper), 40, 280, 150);
+		save(memo, "1/", "old");
+		memo = tap(view(next(memo), 0), R.id.editButton);
+		frame(memo);
+		stroke(memo.findViewById(R.id.paper), 40, 280, 300);
 		memo.findViewById(R.id.icon13).performClick();
 		assertEquals(1, new File(ThumbnailActivity.MEMO_PATH + "1").list().length);
-		Bitmap jpeg = BitmapFactory.decodeFile(old.getPath());
-		assertTrue(near(jpeg.getPixel(10, 300), Color.BLUE));
+		Bitmap jpeg = BitmapFactory.decodeFile(ThumbnailActivity.MEMO_PATH + "1/old.jpg");
+		assertTrue(near(jpeg.getPixel(10, 220), 0xfff8dc));
 		assertTrue(dark(jpeg.getPixel(160, 150)));
+		assertTrue(dark(jpeg.getPixel(160, 300)));
 		assertTrue(next(memo) instanceof MemoSelectActivity);
 	}
 

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -51,6 +52,13 @@ public class TextMemoActivityTest {
 			TextMemoActivity memo = tap(list, R.id.ModeText);
 			assertTrue(((TextView) memo.findViewById(R.id.time_show_view)).getText().toString().matches("\\d{4}\\.\\d+\\.\\d+ " + AFTERNOON + ":\\d\\d"));
 			edit(memo).setText("\u65e5\u672c\u8a9e and text");
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+			SlidingDrawer menu = memo.findViewById(R.id.slidingdrawer_text);
+			assertTrue(menu.isOpened());
+			int[] line = new int[2], bar = new int[2];
+			edit(memo).getLocationInWindow(line);
+			menu.getContent().getLocationInWindow(bar);
+			assertTrue(bar[1] >= line[1] + edit(memo).getTotalPaddingTop() + edit(memo).getLayout().getLineBottom(0));
 			MemoSelectActivity back = tap(memo, R.id.icon3_text);
 
 			String[] saved = files("2");

@@ -61,11 +61,13 @@ public class BackgroundImageView extends ImageView{
 	
 	/**
 	 * The caller keeps ownership of _bitmap. Only the scaled copy is kept, and the argument is not
-	 * recycled here.
+	 * recycled here. A bitmap already at display size comes back from createScaledBitmap itself,
+	 * so it is copied.
 	 */
 	public void setBackgroundImage(Bitmap _bitmap)
 	{
 		m_Bitmap = Bitmap.createScaledBitmap(_bitmap, Paper.DISPLAY_WIDTH, Paper.DISPLAY_HEIGHT, true);
+		if(m_Bitmap == _bitmap) m_Bitmap = _bitmap.copy(_bitmap.getConfig(), false);
 		invalidate();
 	}
 	

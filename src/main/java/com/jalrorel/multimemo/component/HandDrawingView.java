@@ -593,6 +593,8 @@ public class HandDrawingView extends View {
        	} 
         	
         srcBT = Bitmap.createScaledBitmap(bm, nSize, nSize, true);
+        // Each dab is stamped this far up and left of the touch, so it is centred on it.
+        pHalfSize = nSize / 2;
 
         w = srcBT.getWidth();
         h = srcBT.getHeight();

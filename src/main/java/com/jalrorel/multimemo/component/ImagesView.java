@@ -191,8 +191,9 @@ public class ImagesView extends View implements ComponentProperty {
 		
 		m_photoBitmapResize = Bitmap.createScaledBitmap(
 				photoBitmap, m_storage.m_width, m_storage.m_height, true);
-		// Recycled only after both scaled copies exist.
-		tempBitmap.recycle();
+		// Recycled only after both scaled copies exist, and only when neither of them is the
+		// decoded bitmap itself (a photo within 90% of the display is not scaled).
+		if(photoBitmap != tempBitmap) tempBitmap.recycle();
 	}
 
     //--------------------------------------------------------------------------------------------
