@@ -152,8 +152,8 @@ public class EditFolderActivity extends Activity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back returns to ThumbnailActivity instead of the default behaviour; every key is
-        // reported as handled.
+        // Back returns to ThumbnailActivity instead of the default behaviour and is reported as
+        // handled; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent i = new Intent(this, ThumbnailActivity.class);
             startActivity(i);
@@ -170,7 +170,7 @@ public class EditFolderActivity extends Activity implements View.OnClickListener
             };
             cdt.start();
         } else {
-            super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
 
         return true;

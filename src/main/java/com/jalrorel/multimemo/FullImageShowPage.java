@@ -111,14 +111,15 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
         selectedBackgroundResourceID = PreferenceManager.getDefaultSharedPreferences(this)
                 .getInt(BackgroundKey, R.drawable.memo_bg_01);
 
+        // fall back to the first memo background when the stored one is out of range; a text memo
+        // reached later with the arrows uses it too
+        if (selectedBackgroundResourceID < 2130837640 ||
+                selectedBackgroundResourceID > 2130837648) {
+            selectedBackgroundResourceID = R.drawable.memo_bg_01;
+        }
+
         // Background and button style only matter for text memos; image memos draw their own file.
         if (memoPath[mImageIndex].contains(".txt")) {
-            // fall back to the first memo background when the stored one is out of range
-            if (selectedBackgroundResourceID < 2130837640 ||
-                    selectedBackgroundResourceID > 2130837648) {
-                selectedBackgroundResourceID = R.drawable.memo_bg_01;
-            }
-
             // memo_bg_03 is the only background paired with white text and inverse buttons;
             // checkImage() applies the same rule.
             if (selectedBackgroundResourceID == R.drawable.memo_bg_03) {
@@ -431,12 +432,12 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
     }
 
     /**
-     * Back returns to MemoSelectActivity for the folder of the current memo; every key is reported
-     * as handled.
+     * Back returns to MemoSelectActivity for the folder of the current memo; Back and Menu are
+     * reported as handled, other keys as the superclass handled them.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
+        boolean handled = super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent i = new Intent(this, MemoSelectActivity.class);
             i.putExtra("SC", folder);
@@ -455,7 +456,7 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             openOptionsMenu();
         }
-        return true;
+        return handled || keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU;
     }
 
     @Override

@@ -207,7 +207,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, View.OnTouchLi
 		 
 		}
 		else {
-			super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
 
 		return true;
@@ -700,9 +700,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, View.OnTouchLi
 	
 	/**
 	 * Bitmaps and backgrounds are released before the activity closes. Every exit path in this
-	 * class goes through finish(), including the delayed timer ones.
+	 * class goes through finish(), including the delayed timer ones; a second call, such as the
+	 * timer of a second Back, finds them released and returns.
 	 */
 	public void finish() {
+		if(isFinishing()) return;
 		ImageAdapter ia = ((ImageAdapter) gridView.getAdapter());
 		if(ia != null) {	
 			ia.freeViews();

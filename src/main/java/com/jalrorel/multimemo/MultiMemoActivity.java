@@ -494,11 +494,14 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
 	    			{	    				
 	    				mFullFilePath = ThumbnailActivity.MEMO_PATH + "temp/" + mTempName + ".jpg";
 	    				pFileOut = new FileOutputStream(mFullFilePath);				
-	    				saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, pFileOut);
+	    				if(!saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, pFileOut))
+	    					throw new IOException("JPEG not written: " + mFullFilePath);
 	    				Log.d("MULTIMEMO", "MultiMemoActivity => Save OK! => " + mFullFilePath);
 	    			} catch (Exception e) 
 	    			{    		
 	    				Log.d("MULTIMEMO", e.toString());
+	    				// Nothing is shared without the image.
+	    				return;
 	    			} finally 
 	    			{
 	    				if (null != pFileOut) 
@@ -590,6 +593,7 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
    String mTempNameString = "";
    String mFullFileNameString = "";
    String mFolderName = "";   
+   File f = null;
    SettingStorage.setSelectedMenuID(MENU_ID_SAVE);
    
    Bitmap saveBitmap = Bitmap.createBitmap(Paper.DISPLAY_WIDTH, Paper.DISPLAY_HEIGHT, Bitmap.Config.ARGB_8888);
@@ -610,7 +614,7 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
    // 원래 파일명을 구하고 원래 파일을 삭제
    if(isAlreadySavedMemo())
    {
-	   File f = new File(m_TextPath);   
+	   f = new File(m_TextPath);   
 	   boolean findseperator = false;   
 	   // Walks back from the end of the path to the last '/' and keeps the file name after it. The
 	   // new file reuses that name.
@@ -623,10 +627,6 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
 		   }		  
 	   }
 	   
-	   // The old file is deleted before the new one is written, so changing category moves the
-	   // memo instead of copying it.
-	   if(f.exists())
-		   f.delete();
    }
    
    if(mFolderName.length() > 0)
@@ -642,7 +642,12 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
    try 
    {
 	   pFileOut = new FileOutputStream(mFullFileNameString);	
-	   saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, pFileOut);		
+	   if(!saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, pFileOut))
+		   throw new IOException("JPEG not written: " + mFullFileNameString);
+	   // The old file is deleted only once the new one is written, so a failed save keeps it,
+	   // and only when it is another file: changing category moves the memo instead of copying it.
+	   if(f != null && !f.getCanonicalPath().equals(new File(mFullFileNameString).getCanonicalPath()))
+		   f.delete();
    
 	   Toast.makeText(this, getString(R.string.saved), 500).show();	    		
    Log.d("MULTIMEMO", "MultiMemoActivity => Save OK! => " + mFullFileNameString);
@@ -1260,10 +1265,10 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
             }            
 		}	
 		else {
-			super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
 		
-		// Every key reports handled, including those passed to super.
+		// Back and Menu report handled; other keys get the default handling.
 		return true;
 	}
    
@@ -1504,6 +1509,10 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
    @Override
    public void finish() 
    {
+	   // A second call, such as the timer of a second Back, finds everything released.
+	   if(isFinishing()) return;
+	   // The keypad's line check stops with the screen, also when it closes with the keypad open.
+	   mTextCheckHandler.removeMessages(CHECK_TEXT_LINES);
 	   m_Component.onDestroyView();
 	   m_CategoryTextView.setText(null);
 	   m_TimeTextView.setText(null);
@@ -1560,8 +1569,8 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
 							mKeyPadInputArea.requestFocus();
 							mKeyPadInputArea.setSelection(text.length());
 						}
-						// Re-posts itself every 50 ms. The check keeps running until OK or Cancel
-						// calls removeMessages(CHECK_TEXT_LINES).
+						// Re-posts itself every 50 ms. The check keeps running until OK, Cancel or
+						// finish() calls removeMessages(CHECK_TEXT_LINES).
 						sendMessageDelayed(obtainMessage(CHECK_TEXT_LINES), 50);
 						break;
 					default:

@@ -30,6 +30,7 @@ public class SelectFolderActivity extends Activity implements View.OnClickListen
 	private TextView [] category;
 	Intent result;
 	private int m_nscPath;
+	private CountDownTimer aniTimer;
 
 	private String TODOLIST = "待办事项列表";
 	private String IDEA = "主意!";
@@ -104,8 +105,9 @@ public class SelectFolderActivity extends Activity implements View.OnClickListen
 	    		result.putExtra("SC", m_nscPath);
 	    }
 
-	    // start the background animations after a short delay
-	    new CountDownTimer(200,200){
+	    // start the background animations after a short delay; finish() cancels this if the screen
+	    // closes first
+	    aniTimer = new CountDownTimer(200,200){
     		public void onFinish(){
 
     			startCoffeeAni();
@@ -230,7 +232,7 @@ public class SelectFolderActivity extends Activity implements View.OnClickListen
 	}
 
 	 /**
-	  * Every key is reported as handled, including non-Back keys passed to the superclass.
+	  * Back is reported as handled; other keys report what the superclass made of them.
 	  */
 	 public boolean onKeyDown(int keyCode, KeyEvent event)
 	    {
@@ -256,7 +258,7 @@ public class SelectFolderActivity extends Activity implements View.OnClickListen
 	        }
 	        else
 	        {
-	            super.onKeyDown(keyCode, event);
+	            return super.onKeyDown(keyCode, event);
 	        }
 
 	        return true;
@@ -266,6 +268,7 @@ public class SelectFolderActivity extends Activity implements View.OnClickListen
 	public void finish()
 
 	{
+		aniTimer.cancel();
 
 		// Every close path runs this override, so each id looked up here must exist in the layout,
 		// or the lookup returns null and the call throws.

@@ -344,6 +344,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 				char[] charbuf = new char[fis.available()];
 				stringlen = in.read(charbuf);
 	    		m_EditText.setText(charbuf, 0, stringlen);								    			    		
+	    		in.close();
 			} catch (IOException e) {
 				Log.d("TEXTMEMO", "OutputFile Exception = " + e.toString());
 			}
@@ -367,13 +368,14 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
         	
         	if (!isAlreadySavedMemo()) {
             	// For a new editable memo the keyboard is forced open once, 300 ms later, from a
-            	// Timer thread.
+            	// Timer thread that ends after that one task.
             	Timer timer = new Timer();
             	timer.schedule(new TimerTask(){
             		public void run() {
             			InputMethodManager m = (InputMethodManager)
             			context.getSystemService(Context.INPUT_METHOD_SERVICE); 
             			m.showSoftInput(m_EditText, InputMethodManager.SHOW_FORCED); 	     		       
+            			timer.cancel();
             	}}, 300);
         	}
         }
@@ -739,9 +741,9 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
         		m_SlidingDrawer.animateToggle();
         	}
         } else {
-        	super.onKeyDown(keyCode, event);
+        	return super.onKeyDown(keyCode, event);
         }
-        // Every key is reported as handled, including keys passed to super.
+        // Back and Menu are reported as handled; other keys get the default handling.
         return true;
     }
 
@@ -750,6 +752,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
     	String mTempNameString = "";    	
     	String mFullFileNameString;
     	String mFolderName = "";    	
+    	File f = null;
     	for (int i=0; i<4; i++) {
     		// Folder digit is the 1-based index of the matching title, e.g. FOLDER_NAME[0] gives
     		// "1"; with no match the file goes straight under MEMO_PATH.
@@ -758,7 +761,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
     		}
     	}    	
     	if (isAlreadySavedMemo()) {
-    		File f = new File(m_TextPath);
+    		f = new File(m_TextPath);
     		boolean findseperator = false;
     		// Keeps the name after the last '/', so m_TextPath must contain a '/'.
     		int index = m_TextPath.length()-1;
@@ -769,11 +772,6 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
     			}
     			index--;
     		}  		    		
-    		// The old file is deleted before the new one is written, so an existing memo whose
-    		// category changed is moved, e.g. "x/2/a.txt" with title FOLDER_NAME[0] ends up at
-    		// MEMO_PATH + "1/a.txt".
-    		if (f.exists())
-    			f.delete();
     	}
     	else {
         	// New memos are named by getDefaultFileName plus ".txt".
@@ -794,11 +792,17 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
     			out.write(s.toString());  
     		} catch (IOException e) {
     			Log.d("TEXTMEMO", "InputFile Exception = " + e.toString());
+    			throw e;
     		} finally {
     			// Closing the writer flushes the encoded text before the stream closes.
     			out.close();
     			fos.close();
     		}							    				    			    		
+    		// The old file is deleted only once the new one is written, so a failed write keeps
+    		// it, and only when it is another file: an existing memo whose category changed is
+    		// moved, e.g. "x/2/a.txt" with title FOLDER_NAME[0] ends up at MEMO_PATH + "1/a.txt".
+    		if (f != null && !f.getCanonicalPath().equals(new File(mFullFileNameString).getCanonicalPath()))
+    			f.delete();
     	} catch (IOException e) {
     		Log.d("TEXTMEMO", "InputFile Exception = " + e.toString());
     	}
@@ -855,6 +859,8 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 	 * and the icon loop needs aIconList to be no longer than nIconResourceId.
 	 */
 	public void finish() {
+		// A second call, such as the timer of a second Back, finds everything released.
+		if (isFinishing()) return;
 		
 		m_textsizeSliding.setBackgroundDrawable(null);
 		m_SlidingDrawer.setBackgroundDrawable(null);

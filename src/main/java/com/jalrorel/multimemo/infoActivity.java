@@ -117,9 +117,9 @@ public class infoActivity extends Activity implements View.OnClickListener{
 	        };
 	        cdt.start();
     	}else{
-    		super.onKeyDown(keyCode, event);
+    		return super.onKeyDown(keyCode, event);
     	}
-    	// Every key is reported as consumed, even the ones passed to super.
+    	// Back is reported as consumed; other keys get the default handling.
     	return true;
     }
 	

@@ -89,6 +89,8 @@ public class FullImageShowPageTest {
 
 	@Test
 	public void editOpensTheMemosEditorAndBackReturnsToItsFolder() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("TM_Background", R.drawable.edit_button).commit();
 		home();
 		File drawn = memo("3", "pic.jpg", Color.BLUE, 1000L);
 		File text = memo("", "root.txt", "at the root", new GregorianCalendar(2026, 0, 2, 8, 5).getTimeInMillis());
@@ -104,6 +106,7 @@ public class FullImageShowPageTest {
 		view = open(R.id.category5, 1);
 		view.findViewById(R.id.arrowRightButton).performClick();
 		assertEquals(view.getString(R.string.category5), text(view, R.id.ShowNameView));
+		assertEquals(0xfff8dc, color(view.findViewById(R.id.fullimage_view)));
 		view.findViewById(R.id.editButton).performClick();
 		TextMemoActivity editor = next(view);
 		assertEquals("at the root", ((TextView) editor.findViewById(R.id.text_page_edit)).getText().toString());

@@ -62,6 +62,7 @@ public class MemoSelectActivityTest {
 		assertEquals(1, listView.getAdapter().getCount());
 
 		list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(next(list) instanceof ThumbnailActivity);
 	}
 
@@ -79,6 +80,11 @@ public class MemoSelectActivityTest {
 		swipe(list, 200, 100);
 		assertEquals(ThumbnailActivity.FOLDER_NAME[0], ((TextView) list.findViewById(R.id.categoryTitle)).getText().toString());
 		assertEquals(1, MemoSelectActivity.memoPath.length);
+
+		assertTrue(new File(ThumbnailActivity.MEMO_PATH + "2").delete());
+		swipe(list, 300, 200);
+		assertEquals(ThumbnailActivity.FOLDER_NAME[1], ((TextView) list.findViewById(R.id.categoryTitle)).getText().toString());
+		assertEquals(0, MemoSelectActivity.memoPath.length);
 	}
 
 	@Test

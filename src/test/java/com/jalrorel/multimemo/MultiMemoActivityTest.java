@@ -382,13 +382,35 @@ public class MultiMemoActivityTest {
 		assertTrue(dark(jpeg.getPixel(160, 150)));
 		assertTrue(dark(jpeg.getPixel(160, 300)));
 		assertTrue(next(memo) instanceof MemoSelectActivity);
+
+		memo = tap(view(tap(home(), R.id.category1), 0), R.id.editButton);
+		memo.findViewById(R.id.multi_category_show_view).performClick();
+		Intent ask = shadowOf(memo).getNextStartedActivityForResult().intent;
+		SelectFolderActivity picker = TextMemoActivityTest.picker(ask);
+		picker.findViewById(R.id.check_02).performClick();
+		picker.findViewById(R.id.save_ca).performClick();
+		shadowOf(memo).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		File folder2 = new File(ThumbnailActivity.MEMO_PATH + "2"), old = new File(ThumbnailActivity.MEMO_PATH + "1/old.jpg");
+		assertTrue(folder2.delete());
+		memo.findViewById(R.id.icon13).performClick();
+		assertTrue(old.exists());
+		assertTrue(folder2.mkdir());
+		memo.findViewById(R.id.icon13).performClick();
+		assertFalse(old.exists());
+		assertTrue(dark(BitmapFactory.decodeFile(ThumbnailActivity.MEMO_PATH + "2/old.jpg").getPixel(160, 300)));
 	}
 
 	@Test
 	public void backWithChangesAsksToSaveUnderAnAfternoonName() throws Exception {
 		MultiMemoActivity memo = newMemo();
+		memo.findViewById(R.id.icon4).performClick();
+		memo.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		memo.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		assertTrue(next(memo) instanceof ThumbnailActivity);
+		EditText input = memo.findViewById(R.id.keypad_input);
+		input.setText("1\n2\n3\n4\n5\n6\n7\n8");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals("1\n2\n3\n4\n5\n6\n7\n8", input.getText().toString());
 
 		memo = newMemo();
 		stroke(memo.findViewById(R.id.paper), 40, 280, 150);

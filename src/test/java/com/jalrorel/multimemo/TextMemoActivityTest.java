@@ -74,6 +74,7 @@ public class TextMemoActivityTest {
 		TextMemoActivity memo = tap(home(), R.id.ModeText);
 		assertEquals(memo.getString(R.string.category5), ((TextView) memo.findViewById(R.id.category_show_view)).getText().toString());
 		memo.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+		memo.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		assertTrue(next(memo) instanceof ThumbnailActivity);
 
 		memo = tap(home(), R.id.ModeText);
@@ -129,6 +130,11 @@ public class TextMemoActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		shadowOf(memo).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		assertEquals(ThumbnailActivity.FOLDER_NAME[2], ((TextView) memo.findViewById(R.id.category_show_view)).getText().toString());
+		File folder3 = new File(ThumbnailActivity.MEMO_PATH + "3");
+		assertTrue(folder3.delete());
+		memo.findViewById(R.id.icon3_text).performClick();
+		assertEquals("second", read(saved.getPath()));
+		assertTrue(folder3.mkdir());
 		memo.findViewById(R.id.icon3_text).performClick();
 		assertFalse(saved.exists());
 		assertEquals("second", read(ThumbnailActivity.MEMO_PATH + "3/note.txt"));
@@ -138,6 +144,12 @@ public class TextMemoActivityTest {
 		picker.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
 		assertTrue(picker.isFinishing());
+
+		memo.findViewById(R.id.category_show_view).performClick();
+		picker = org.robolectric.Robolectric.buildActivity(SelectFolderActivity.class, shadowOf(memo).getNextStartedActivity()).setup().get();
+		picker.findViewById(R.id.save_ca).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 	}
 
 	@Test

@@ -39,9 +39,10 @@ public class ImageFileUtil {
 				imgNames[i] = "../../../../.." + imgList[i].getAbsolutePath();
 			}
 		} else {
-			// When the folder cannot be listed, only the count is reset. imgNames keeps the
-			// previous call's array, or null before any call.
+			// When the folder cannot be listed, the listing is empty: no earlier scan's paths are
+			// handed back, and a sort has an array to work on.
 			imgCount = 0;
+			imgNames = new String[0];
 		}
 		return imgNames;
 	}
@@ -57,6 +58,7 @@ public class ImageFileUtil {
 			}
 		} else {
 			imgCount = 0;
+			imgNames = new String[0];
 		}
 		return imgNames;
 	}	
@@ -103,6 +105,7 @@ public class ImageFileUtil {
 			}
 		} else {
 			imgCount = 0;
+			imgNames = new String[0];
 		}
 		return imgNames;
 	}
@@ -117,6 +120,7 @@ public class ImageFileUtil {
 			}
 		} else {
 			imgCount = 0;
+			imgNames = new String[0];
 		}
 		return imgNames;
 	}	
