@@ -114,14 +114,19 @@ public class MultiMemoActivityTest {
 		View paper = memo.findViewById(R.id.paper);
 		stroke(paper, 40, 280, 150);
 		stroke(paper, 40, 280, 300);
+		stroke(Component.m_HandDrawingView, 280, 315, 425);
 		memo.findViewById(R.id.icon5).performClick();
 		in(memo, R.id.sliding_eraser, R.id.thickness9_btn).performClick();
 		frame(memo);
 		assertEquals(50, SettingStorage.getEraserEffect());
 		stroke(paper, 10, 300, 130);
+		touch(paper, MotionEvent.ACTION_DOWN, at(100, 200));
+		touch(paper, MotionEvent.ACTION_MOVE, at(Paper.DISPLAY_WIDTH + 10, Paper.DISPLAY_HEIGHT + 15));
+		touch(paper, MotionEvent.ACTION_UP, at(Paper.DISPLAY_WIDTH + 10, Paper.DISPLAY_HEIGHT + 15));
 		Bitmap jpeg = save(memo, "", "erased");
 		assertTrue(near(jpeg.getPixel(160, 150), 0xfff8dc));
 		assertTrue(dark(jpeg.getPixel(160, 300)));
+		assertTrue(near(jpeg.getPixel(300, 425), 0xfff8dc));
 	}
 
 	@Test
@@ -203,6 +208,7 @@ public class MultiMemoActivityTest {
 		touch(layer, MotionEvent.ACTION_UP, centre);
 		memo.findViewById(R.id.textsize_plus_button).performClick();
 		assertEquals(26, second.getKeyboardTextSize());
+		assertEquals(26 + 10, second.getViewHeight());
 		memo.findViewById(R.id.textsize_minus_button).performClick();
 		memo.findViewById(R.id.textsize_minus_button).performClick();
 		assertEquals(24, second.getKeyboardTextSize());
@@ -212,6 +218,7 @@ public class MultiMemoActivityTest {
 		touch(layer, MotionEvent.ACTION_MOVE, at(centre.x + 30, centre.y));
 		touch(layer, MotionEvent.ACTION_UP, at(centre.x + 30, centre.y));
 		assertEquals(x + 30, second.getPositionX());
+		assertEquals(second.getViewLength(), second.getWidth());
 
 		android.graphics.Point corner = corner(second, 1, -1);
 		touch(layer, MotionEvent.ACTION_DOWN, corner);
@@ -259,12 +266,21 @@ public class MultiMemoActivityTest {
 	public void photosArePlacedUpToThreeAndCanBeMovedRotatedResizedAndDeleted() throws Exception {
 		MultiMemoActivity memo = newMemo();
 		File photo = photo(400, 300);
+		pick(memo, new File(ThumbnailActivity.MEMO_PATH, "gone.png"));
+		assertEquals(0, Component.m_Image.getChildCount());
 		for (int i = 0; i < 4; i++) pick(memo, photo);
 		assertEquals(3, Component.m_Image.getChildCount());
 		assertEquals(memo.getString(R.string.photo_popup), ShadowToast.getTextOfLatestToast());
 
 		View layer = Component.m_Image;
 		com.jalrorel.multimemo.component.ImagesView top = (com.jalrorel.multimemo.component.ImagesView) Component.m_Image.getChildAt(2);
+		android.graphics.Point cross = corner(top, -1, -1);
+		touch(layer, MotionEvent.ACTION_DOWN, at(cross.x - 10, cross.y - 10));
+		touch(layer, MotionEvent.ACTION_MOVE, at(cross.x - 10, cross.y - 10));
+		touch(layer, MotionEvent.ACTION_UP, at(cross.x - 10, cross.y - 10));
+		assertEquals(2, Component.m_Image.getChildCount());
+		pick(memo, photo);
+		top = (com.jalrorel.multimemo.component.ImagesView) Component.m_Image.getChildAt(2);
 		assertEquals(300, top.getType());
 		android.graphics.Point centre = corner(top, 0, 0);
 		int y = top.getPositionY();

@@ -31,7 +31,8 @@ public class BackgroundImageView extends ImageView{
 		mContext = context;
 		
 		// The resource is decoded at full size and then scaled. The decoded copy is recycled once
-		// the scaled bitmap exists.
+		// the scaled bitmap exists, unless createScaledBitmap handed it back because it already
+		// has the display size.
 		m_TempBitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.memo_bg_01));
 	    m_Bitmap = Bitmap.createScaledBitmap(m_TempBitmap, Paper.DISPLAY_WIDTH, Paper.DISPLAY_HEIGHT, true);
 	    
@@ -40,7 +41,7 @@ public class BackgroundImageView extends ImageView{
 	    m_BitmapPaint.setAntiAlias(true);
 	    m_BitmapPaint.setFilterBitmap(true);
 	    
-	    m_TempBitmap.recycle();
+	    if(m_Bitmap != m_TempBitmap) m_TempBitmap.recycle();
 	}
 	
 	/**
@@ -50,6 +51,7 @@ public class BackgroundImageView extends ImageView{
 	public BackgroundImageView (Context context, AttributeSet attrs)
 	{
 		super (context, attrs);
+		mContext = context;
 	}
 	
 	public void onDraw(Canvas canvas)   
@@ -75,7 +77,7 @@ public class BackgroundImageView extends ImageView{
 	{
 		m_TempBitmap = BitmapFactory.decodeStream(mContext.getResources().openRawResource(resourceID));
 	    m_Bitmap = Bitmap.createScaledBitmap(m_TempBitmap, Paper.DISPLAY_WIDTH, Paper.DISPLAY_HEIGHT, true);
-	    m_TempBitmap.recycle();
+	    if(m_Bitmap != m_TempBitmap) m_TempBitmap.recycle();
 	    invalidate();
 	}
 	

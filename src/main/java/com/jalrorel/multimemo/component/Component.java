@@ -64,7 +64,7 @@ public class Component extends AbsoluteLayout{
 		m_BackgroundImageView.setBackgroundColor(Color.TRANSPARENT);
 		
 		m_HandDrawingView.setPositionX(0);
-		m_HandDrawingView.setPositionX(0);
+		m_HandDrawingView.setPositionY(0);
 		m_HandDrawingView.setViewWidth(Paper.DISPLAY_WIDTH);
 		m_HandDrawingView.setViewHeight(Paper.DISPLAY_HEIGHT);
 		m_HandDrawingView.setBackgroundColor(Color.TRANSPARENT);

@@ -231,7 +231,7 @@ public class HandDrawingView extends View {
         	{
         		x = Paper.DISPLAY_WIDTH - SettingStorage.getEraserEffect();
         	}
-        	else if(y + SettingStorage.getEraserEffect() > Paper.DISPLAY_HEIGHT)
+        	if(y + SettingStorage.getEraserEffect() > Paper.DISPLAY_HEIGHT)
         	{
         		y = Paper.DISPLAY_HEIGHT - SettingStorage.getEraserEffect();
         	}            
@@ -296,7 +296,7 @@ public class HandDrawingView extends View {
         	{
         		x = Paper.DISPLAY_WIDTH - nThickness;
         	}
-        	else if(y + nThickness > Paper.DISPLAY_HEIGHT)
+        	if(y + nThickness > Paper.DISPLAY_HEIGHT)
         	{
         		y = Paper.DISPLAY_HEIGHT - nThickness;
         	}            

@@ -83,6 +83,8 @@ public class Image extends ViewGroup{
 		// frees a slot.
 		if(m_nphotoCount < photoCount) {
 			ImagesView addPhoto = new ImagesView(m_context, _photoPathUri);
+			// A Uri that cannot be read or decoded gives no bitmap, and nothing is added.
+			if(addPhoto.m_photoBitmapResize == null) return;
 			// position
 			addPhoto.setType(300);
 			// The view is a square of side getViewLength() with the bitmap centred in it, so
@@ -231,6 +233,8 @@ public class Image extends ViewGroup{
 					//		[삭제버튼, 회전스케일/회전/이동,버튼, 이동버튼]만 눌려졌을 경우
 					//		(m_selectedEditIcon != 0) && ContentView.isSelected() == true일경우
 					else if (m_selected_editIcon != 0 && selectedView.isSelected()) {
+						// The drag that follows works on this photo too.
+						m_selected_photoIndex = i;
 						selecteEditIcon(selectedView, m_selected_editIcon, x, y);
 						break;
 					}
@@ -335,8 +339,8 @@ public class Image extends ViewGroup{
 				l = (int) _cur_posX - m_CurrentPositionX + l;
 				t = _view.getPositionY();
 				t = (int) _cur_posY - m_CurrentPositionY + t;
-				r = m_CurrentPositionX + _view.getViewLength();	
-				b = m_CurrentPositionY + _view.getViewLength();
+				r = l + _view.getViewLength();	
+				b = t + _view.getViewLength();
 						
 				onLayout(true, l, t, r, b);
 				// Resets the reference point so the next event adds only its own delta.

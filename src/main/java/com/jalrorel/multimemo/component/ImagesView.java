@@ -115,6 +115,7 @@ public class ImagesView extends View implements ComponentProperty {
 		try {
 			is = resolver.openInputStream(_photoPathUri);
 			BitmapFactory.decodeStream(is, null, opts);
+			is.close();
 			Log.d("INFO", " width : " + opts.outWidth + ", height : " + opts.outHeight); 
 			// Scales along the axis whose size is farther from the 90% display target.
 			isScaledWithHeight = (Math.abs(opts.outHeight - height) >= Math.abs(opts.outWidth - width)) ? true : false;
@@ -132,9 +133,12 @@ public class ImagesView extends View implements ComponentProperty {
 		        opts.outWidth = 0;
                 is = resolver.openInputStream(_photoPathUri);
                 tempBitmap = BitmapFactory.decodeStream(is, null, opts);
+                is.close();
 		    }
 		    else {
-		        tempBitmap = BitmapFactory.decodeStream(resolver.openInputStream(_photoPathUri));
+		        is = resolver.openInputStream(_photoPathUri);
+		        tempBitmap = BitmapFactory.decodeStream(is);
+		        is.close();
 		    }
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -142,6 +146,8 @@ public class ImagesView extends View implements ComponentProperty {
 		catch (IOException e) {
 			e.printStackTrace();
 		}
+		// Nothing was decoded: the view keeps no bitmap, and Image.addPhotoView leaves it out.
+		if(tempBitmap == null) return;
 
 		// Fits the longer side to 90% of the display and keeps the aspect ratio. On a 480x800
 		// display a 648x486 decode becomes 432x324.

@@ -348,8 +348,8 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 				// is incremental.
 				int left_position = view.getPositionX()+((int)x-m_CurrentPositionX);
 				int top_Position = view.getPositionY()+((int)y-m_CurrentPositionY);
-				int right_bottom_left_Position = m_CurrentPositionX+view.getViewLength();
-				int right_bottom_top_Position = m_CurrentPositionY+view.getViewLength(); 		
+				int right_bottom_left_Position = left_position+view.getViewLength();
+				int right_bottom_top_Position = top_Position+view.getViewLength(); 		
 				this.onLayout(true, left_position, top_Position, right_bottom_left_Position, right_bottom_top_Position);
 				m_CurrentPositionX =(int)x;
 				m_CurrentPositionY =(int)y;
@@ -366,8 +366,8 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 						if (v.m_bSelectedPhoto) {
 							if (!m_Sliding.isOpened()) {
 								m_Sliding.animateOpen();
-								y_need_to_open = true;
 							}
+							y_need_to_open = true;
 							break;
 						}
 					}

@@ -385,11 +385,11 @@ public class KeyboardTextView extends TextView implements ComponentProperty {
 	public void setKeyboardTextSizeNoAddedNewLine(int sp) {
 		Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
 		textPaint.setTextSize(sp);
+		// m_textSize is assigned before re-measuring, so the area set inside that call is computed
+		// from the new size.
+		m_textSize = sp;
 
 		setKeyboardTextNoAddedNewLine(m_textString, textPaint, true);
-		// m_textSize is only assigned after re-measuring, so the area set inside that call is
-		// computed from the previous size.
-		m_textSize = sp;
 	}
 
 	public boolean getTextIsValid(KeyboardTextView rect) {

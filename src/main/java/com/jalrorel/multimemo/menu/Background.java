@@ -57,6 +57,8 @@ public class Background  extends RelativeLayout {
 				// Reads back the path just stored, then scales it to the full display size before
 				// handing it to the background view.
 				Bitmap temp = BitmapFactory.decodeFile(SettingStorage.getBackgroundImmgFile());
+				// A file that is no image, or a folder, decodes to null and changes nothing.
+				if(temp == null) return;
 				Bitmap resizeBitmap = Bitmap.createScaledBitmap(temp, Paper.DISPLAY_WIDTH, Paper.DISPLAY_HEIGHT, true);
 				Component.m_BackgroundImageView.setBackgroundImage(resizeBitmap);
 			}				
@@ -130,8 +132,11 @@ public class Background  extends RelativeLayout {
  
         	ImageView imageView = new ImageView(mContext);
         	Bitmap temp = BitmapFactory.decodeFile(file_path[position]);
-			Bitmap resizeBitmap = Bitmap.createScaledBitmap(temp, 136, 88, true);
-            imageView.setImageBitmap(resizeBitmap);
+        	// A file that is no image, or a folder, decodes to null and leaves its cell empty.
+        	if(temp != null) {
+        		Bitmap resizeBitmap = Bitmap.createScaledBitmap(temp, 136, 88, true);
+        		imageView.setImageBitmap(resizeBitmap);
+        	}
  
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(new Gallery.LayoutParams(136, 88));

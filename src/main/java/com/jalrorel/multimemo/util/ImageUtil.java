@@ -19,8 +19,8 @@ public class ImageUtil {
 	//트래커 사각형 좌표값을 구하는 로직
 	public static void GetTrackerRect(ImagesView view, int nTrack, Rect trt)
 	{
-		// Only indices 1, 3 and 8 read a corner. Any other index leaves tx and ty at 0, so the
-		// rect is centred on (0,0).
+		// Only indices 1, 3 and 8 read a corner. Any other index has no handle and gets an empty
+		// rect, which contains no point.
 		int tx = 0;
 		int ty = 0;
 		switch (nTrack)
@@ -43,6 +43,9 @@ public class ImageUtil {
 			}
 			break; //우측하단
 
+		default:
+			trt.setEmpty();
+			return;
 		}
 
 		trt.set(tx - TRSIZE, ty - TRSIZE, tx + TRSIZE, ty + TRSIZE);
@@ -721,8 +724,8 @@ public class ImageUtil {
 			//리사이즈 핸들 좌표 
 			public static void GetTrackerRectText(KeyboardTextView view, int nTrack, Rect trt)
 			{
-				// Only indices 1, 3 and 8 read a corner. Any other index leaves the rect centred
-				// on (0,0).
+				// Only indices 1, 3 and 8 read a corner. Any other index has no handle and gets
+				// an empty rect, which contains no point.
 				int tx = 0;
 				int ty = 0;
 				switch (nTrack)
@@ -745,6 +748,9 @@ public class ImageUtil {
 					}
 					break; //우측하단
 
+				default:
+					trt.setEmpty();
+					return;
 				}
 
 				trt.set(tx - TRSIZE, ty - TRSIZE, tx + TRSIZE, ty + TRSIZE);
