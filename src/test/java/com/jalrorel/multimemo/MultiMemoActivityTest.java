@@ -382,6 +382,16 @@ public class MultiMemoActivityTest {
 		assertEquals(1, back.getIntExtra("SC", -1));
 	}
 
+	/** Picks the second category for the memo in the category picker and saves the pick. */
+	static void toSecondCategory(MultiMemoActivity memo) {
+		memo.findViewById(R.id.multi_category_show_view).performClick();
+		Intent ask = shadowOf(memo).getNextStartedActivityForResult().intent;
+		SelectFolderActivity picker = TextMemoActivityTest.picker(ask);
+		picker.findViewById(R.id.check_02).performClick();
+		picker.findViewById(R.id.save_ca).performClick();
+		shadowOf(memo).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+	}
+
 	@Test
 	public void aSavedMemoReopensShowingItsPictureAndIsSavedOverTheSameFile() {
 		MultiMemoActivity memo = tap(tap(home(), R.id.category1), R.id.ModeMMemo);
@@ -400,12 +410,7 @@ public class MultiMemoActivityTest {
 		assertTrue(next(memo) instanceof MemoSelectActivity);
 
 		memo = tap(view(tap(home(), R.id.category1), 0), R.id.editButton);
-		memo.findViewById(R.id.multi_category_show_view).performClick();
-		Intent ask = shadowOf(memo).getNextStartedActivityForResult().intent;
-		SelectFolderActivity picker = TextMemoActivityTest.picker(ask);
-		picker.findViewById(R.id.check_02).performClick();
-		picker.findViewById(R.id.save_ca).performClick();
-		shadowOf(memo).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		toSecondCategory(memo);
 		File folder2 = new File(ThumbnailActivity.MEMO_PATH + "2"), old = new File(ThumbnailActivity.MEMO_PATH + "1/old.jpg");
 		assertTrue(folder2.delete());
 		memo.findViewById(R.id.icon13).performClick();
@@ -490,12 +495,7 @@ public class MultiMemoActivityTest {
 		inTheAfternoon(() -> {
 			MultiMemoActivity memo = newMemo();
 			assertTrue(((TextView) memo.findViewById(R.id.multi_time_show_view)).getText().toString().matches(".* " + AFTERNOON + ":\\d\\d"));
-			memo.findViewById(R.id.multi_category_show_view).performClick();
-			Intent ask = shadowOf(memo).getNextStartedActivityForResult().intent;
-			SelectFolderActivity picker = TextMemoActivityTest.picker(ask);
-			picker.findViewById(R.id.check_02).performClick();
-			picker.findViewById(R.id.save_ca).performClick();
-			shadowOf(memo).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+			toSecondCategory(memo);
 			assertEquals(ThumbnailActivity.FOLDER_NAME[1], ((TextView) memo.findViewById(R.id.multi_category_show_view)).getText().toString());
 			memo.findViewById(R.id.icon13).performClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();

@@ -24,6 +24,9 @@ public class ImageFileUtil {
 		File home = new File(path);
 		FileFilter imgs = new FileFilter(exp);
 		imgList = home.listFiles(imgs);
+		// A folder that cannot be listed holds no memos, so no earlier scan's paths are handed
+		// back and a sort has an array to work on.
+		if (imgList == null) imgList = new File[0];
 	}
 	
 	public static String[] getPicturePathList() {
@@ -39,10 +42,8 @@ public class ImageFileUtil {
 				imgNames[i] = "../../../../.." + imgList[i].getAbsolutePath();
 			}
 		} else {
-			// When the folder cannot be listed, the listing is empty: no earlier scan's paths are
-			// handed back, and a sort has an array to work on.
+			// Not reached: UpdateFileList gives an empty list for a folder that cannot be listed.
 			imgCount = 0;
-			imgNames = new String[0];
 		}
 		return imgNames;
 	}
@@ -58,7 +59,6 @@ public class ImageFileUtil {
 			}
 		} else {
 			imgCount = 0;
-			imgNames = new String[0];
 		}
 		return imgNames;
 	}	
@@ -105,7 +105,6 @@ public class ImageFileUtil {
 			}
 		} else {
 			imgCount = 0;
-			imgNames = new String[0];
 		}
 		return imgNames;
 	}
@@ -120,7 +119,6 @@ public class ImageFileUtil {
 			}
 		} else {
 			imgCount = 0;
-			imgNames = new String[0];
 		}
 		return imgNames;
 	}	
