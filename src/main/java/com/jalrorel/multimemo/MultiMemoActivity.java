@@ -108,7 +108,7 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
 	public final static int MENU_ID_BACKGROUND	= 9;
 	public final static int MENU_ID_SAVE	    = 12;
 	public final static int MENU_ID_RESET	    = 13;
-	public final static int MENU_ID_m_CategoryTextView	= 14;
+	public final static int MENU_ID_CATEGORY	= 14;
 	public final static int MENU_ID_NOT_OPENED	= 255;
 	
 	ArrayList<View> aIconList = new ArrayList<View>();
@@ -119,10 +119,10 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
 	
 	/**
 	 * This array runs parallel to nIconResourceId: the icon at position i fires menu_id[i]. Both
-	 * hold ten entries. Slot 0 is 0, which equals MENU_ID_PEN.
+	 * hold ten entries.
 	 */
 	int []	menu_id = {
-		0,
+		MENU_ID_PEN,
 		MENU_ID_PENTYPE,
 	    MENU_ID_HANDDRAWING,
 		MENU_ID_KEYBOARD,
@@ -1380,7 +1380,7 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
 	   ImageButton img_btn_selected_color;
 	   img_btn_selected_color = (ImageButton)m_handdrawing.findViewById(nColorResourceId[15]);
 	   img_btn_selected_color.setSelected(true);
-	   SettingStorage.setPenTypeIndex(1);
+	   SettingStorage.setPenTypeIndex(SettingStorage.PEN_TYPE_BOLLPOINTPEN);
 	   HandDrawingView.setDrawingBrush();
 	   Component.m_HandDrawingView.onSettingEraserBrush();
 	   

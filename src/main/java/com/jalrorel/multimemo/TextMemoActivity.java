@@ -454,7 +454,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
         		// An existing memo is saved in place and the list reopens; a new memo goes through
         		// the free-mode limit.
         		if ((m_TextPath != null)&&(m_TextPath.length() > 0)) {
-        			SettingStorage.setSelectedMenuID(2);
+        			SettingStorage.setSelectedMenuID(MENU_ID_SAVE);
         			SaveToFile();
             		saveToOkExit();	
         		}
@@ -593,7 +593,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 			// limit or saved after confirmation.
 			if (m_EditText.length() > 0) {
         		if ((m_TextPath != null)&&(m_TextPath.length() > 0)) {
-        			SettingStorage.setSelectedMenuID(2);
+        			SettingStorage.setSelectedMenuID(MENU_ID_SAVE);
         			SaveToFile();
             		saveToOkExit();	
         		}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 
+import com.jalrorel.multimemo.MultiMemoActivity;
 import com.jalrorel.multimemo.Paper;
 import com.jalrorel.multimemo.menu.SettingStorage;
 
@@ -102,25 +103,25 @@ public class Component extends AbsoluteLayout{
 	
 	/**
 	 * Removing and re-adding a view appends it as the last child, which raises it to the top. For
-	 * menus 2, 3 and 5 the keyboard text ends above the images. Other menu ids leave the order
-	 * unchanged.
+	 * handwriting, keyboard and select the keyboard text ends above the images. Other menu ids
+	 * leave the order unchanged.
 	 */
 	public void onChangeLayer()
 	{
 		// bring the layers used by the selected menu to the top
 		switch(SettingStorage.getSelectedMenuID())
 	    {
-	    case 0:
-	    case 1:
-	    case 4:
+	    case MultiMemoActivity.MENU_ID_PEN:
+	    case MultiMemoActivity.MENU_ID_PENTYPE:
+	    case MultiMemoActivity.MENU_ID_ERASER:
 	        {
 	        	    removeView(m_HandDrawingView);
 	        	    addView(m_HandDrawingView);
 	    	}
 	    	break;
-	    case 2:
-	    case 3:
-	    case 5:
+	    case MultiMemoActivity.MENU_ID_HANDDRAWING:
+	    case MultiMemoActivity.MENU_ID_KEYBOARD:
+	    case MultiMemoActivity.MENU_ID_SELECT:
 	    	{
 	    		removeView(m_Image);
 	    		addView(m_Image);

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SlidingDrawer;
 
+import com.jalrorel.multimemo.MultiMemoActivity;
 import com.jalrorel.multimemo.Paper;
 import com.jalrorel.multimemo.R;
 import com.jalrorel.multimemo.menu.SettingStorage;
@@ -220,7 +221,7 @@ public class HandDrawingView extends View {
 			m_TextSizeSlidingDrawer.animateClose();
         
 		// 지우개 모드일 경우 
-		if( SettingStorage.getSelectedMenuID() == 4 )
+		if( SettingStorage.getSelectedMenuID() == MultiMemoActivity.MENU_ID_ERASER )
 		{
             // 화면 왼쪽 위를 벗어난 경우 범위 안으로 초기화 
 			if(x < 0) x = 0;
@@ -243,8 +244,8 @@ public class HandDrawingView extends View {
         	Rect r = new Rect((int)x, (int)y, (int)x + nThickness, (int)y + nThickness);
         	invalidate(r);
 		}        
-        else if ( SettingStorage.getSelectedMenuID() == 5 || 
-        		SettingStorage.getSelectedMenuID() == 255)
+        else if ( SettingStorage.getSelectedMenuID() == MultiMemoActivity.MENU_ID_SELECT || 
+        		SettingStorage.getSelectedMenuID() == MultiMemoActivity.MENU_ID_NOT_OPENED)
         {
         	// 아무런 일이 일어나지 않도록 한다. 
         } 
@@ -287,7 +288,7 @@ public class HandDrawingView extends View {
     		}
     	}        
         
-        if (SettingStorage.getSelectedMenuID() == 4)
+        if (SettingStorage.getSelectedMenuID() == MultiMemoActivity.MENU_ID_ERASER)
         {
         	int nThickness = SettingStorage.getEraserEffect();
         	if(x < 0) x = 0;
@@ -305,8 +306,8 @@ public class HandDrawingView extends View {
         	invalidate(r);
         	
 		}
-        else if ( SettingStorage.getSelectedMenuID() == 5 || 
-        		SettingStorage.getSelectedMenuID() == 255)
+        else if ( SettingStorage.getSelectedMenuID() == MultiMemoActivity.MENU_ID_SELECT || 
+        		SettingStorage.getSelectedMenuID() == MultiMemoActivity.MENU_ID_NOT_OPENED)
         {
         	// 아무일도 일어나지 않도록 한다.
         } 
@@ -391,9 +392,9 @@ public class HandDrawingView extends View {
     		}
     	}        
 	    
-		if ( SettingStorage.getSelectedMenuID() == 5 || 
-				SettingStorage.getSelectedMenuID() == 4 ||
-				SettingStorage.getSelectedMenuID() == 255)
+		if ( SettingStorage.getSelectedMenuID() == MultiMemoActivity.MENU_ID_SELECT || 
+				SettingStorage.getSelectedMenuID() == MultiMemoActivity.MENU_ID_ERASER ||
+				SettingStorage.getSelectedMenuID() == MultiMemoActivity.MENU_ID_NOT_OPENED)
 		{
 			// 아무일도 일어나지 않도록 한다.
 		}
@@ -420,7 +421,7 @@ public class HandDrawingView extends View {
 				// the size is 1.
 				if(!isMoving)
 				{			
-					if(SettingStorage.getPenTypeIndex() == 1 )
+					if(SettingStorage.getPenTypeIndex() == SettingStorage.PEN_TYPE_BOLLPOINTPEN )
 					{
 						_drawingPathPaint.setStrokeWidth(SettingStorage.getPenThickness()-3);
 						_drawingPathPaint.setStyle(Paint.Style.STROKE);
@@ -470,7 +471,7 @@ public class HandDrawingView extends View {
 	{
 		pBrushType = SettingStorage.getPenType();
 
-		if(SettingStorage.getPenTypeIndex() == 1)// 펜 타입 : 볼펜 
+		if(SettingStorage.getPenTypeIndex() == SettingStorage.PEN_TYPE_BOLLPOINTPEN)// 펜 타입 : 볼펜 
 		{
 			_drawingPathPaint.setColor(SettingStorage.getPenColor());
 			_drawingPathPaint.setStyle(Paint.Style.STROKE);
@@ -579,10 +580,10 @@ public class HandDrawingView extends View {
         
        	Bitmap bm = BitmapFactory.decodeResource(getResources(), pBrushType);
 
-       	if (SettingStorage.getPenTypeIndex() == 2)
+       	if (SettingStorage.getPenTypeIndex() == SettingStorage.PEN_TYPE_BRIGHT)
        	{
        		pBrushOpacity = 100;
-       		// Pen type 2 is fainter and larger. Example: a size of 5 gives 12 px at opacity 100,
+       		// The bright pen is fainter and larger. Example: a size of 5 gives 12 px at opacity 100,
        		// while other types give 8 px at 240.
        		nSize = pBrushSize + 7;
        	} 

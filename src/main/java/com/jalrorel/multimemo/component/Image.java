@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.SlidingDrawer;
 import android.widget.Toast;
 
+import com.jalrorel.multimemo.MultiMemoActivity;
 import com.jalrorel.multimemo.Paper;
 import com.jalrorel.multimemo.R;
 import com.jalrorel.multimemo.menu.SettingStorage;
@@ -111,7 +112,7 @@ public class Image extends ViewGroup{
 			addPhoto.layout(addPhoto.getPositionX(), addPhoto.getPositionY(), addPhoto.getViewLength()+addPhoto.getPositionX(), addPhoto.getViewLength()+addPhoto.getPositionY());
 			this.addView(addPhoto);
 			
-			SettingStorage.setSelectedMenuID(5);
+			SettingStorage.setSelectedMenuID(MultiMemoActivity.MENU_ID_SELECT);
 			m_nphotoCount++;
 			Component.SetComponentChanged(true);
 		}
@@ -154,7 +155,7 @@ public class Image extends ViewGroup{
 		addPhoto.layout(targetXPos, targetYPos, addPhoto.getViewLength() + targetXPos, addPhoto.getViewLength() + targetYPos);
 		this.addView(addPhoto);
 		
-		SettingStorage.setSelectedMenuID(5);
+		SettingStorage.setSelectedMenuID(MultiMemoActivity.MENU_ID_SELECT);
 	}
 
 

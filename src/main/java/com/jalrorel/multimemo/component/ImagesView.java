@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import com.jalrorel.multimemo.MultiMemoActivity;
 import com.jalrorel.multimemo.Paper;
 import com.jalrorel.multimemo.menu.SettingStorage;
 
@@ -59,9 +60,9 @@ public class ImagesView extends View implements ComponentProperty {
 				, (m_storage.m_viewLength-m_storage.m_width)/2, (m_storage.m_viewLength-m_storage.m_height)/2
 				, paint);
 		
-		// Menu ID 12 hides the selection icons. Icons sit 20px outside the bitmap's corners:
+		// Saving (MENU_ID_SAVE) hides the selection icons. Icons sit 20px outside the bitmap's corners:
 		// delete at top-left, rotate at top-right, resize at bottom-right.
-		if(this.m_bSelectedPhoto && SettingStorage.getSelectedMenuID() != 12) {
+		if(this.m_bSelectedPhoto && SettingStorage.getSelectedMenuID() != MultiMemoActivity.MENU_ID_SAVE) {
 		    final Paint selected = new Paint();
 		    selected.setColor(Color.BLUE);
 		    selected.setStrokeWidth(1);

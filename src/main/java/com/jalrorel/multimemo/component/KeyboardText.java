@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.SlidingDrawer;
 
+import com.jalrorel.multimemo.MultiMemoActivity;
 import com.jalrorel.multimemo.Paper;
 import com.jalrorel.multimemo.menu.SettingStorage;
 import com.jalrorel.multimemo.util.ImageUtil;
@@ -239,9 +240,9 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 		if( (m_bNeedToEdit && m_EditView != null) || m_hitTest == false )
 		{
 			Log.d("MULTIMEMO", "[KeyboardText]-onTouch "+m_EditView);
-			// The editor opens either on a miss while menu 3 is chosen or for a pending edit view;
-			// the menu id is then reset to 255.
-			if( ( SettingStorage.getSelectedMenuID() == 3 && m_hitTest == false ) ||
+			// The editor opens either on a miss while the keyboard menu is chosen or for a pending
+			// edit view; the menu id is then reset to MENU_ID_NOT_OPENED.
+			if( ( SettingStorage.getSelectedMenuID() == MultiMemoActivity.MENU_ID_KEYBOARD && m_hitTest == false ) ||
 					(m_EditView != null && !m_bEditorOpen) )
 			{
 				if( m_EditView != null )
@@ -251,7 +252,7 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 					showEditor(m_EditView);
 				}
 				m_bNeedToEdit = false;
-				SettingStorage.setSelectedMenuID(255);
+				SettingStorage.setSelectedMenuID(MultiMemoActivity.MENU_ID_NOT_OPENED);
 			}
 			else if( m_bEditorOpen && m_hitTest == false )
 			{

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalrorel.multimemo.MultiMemoActivity;
 import com.jalrorel.multimemo.Paper;
 import com.jalrorel.multimemo.menu.SettingStorage;
 
@@ -133,7 +134,7 @@ public class KeyboardTextView extends TextView implements ComponentProperty {
 					(nTextStartPos_Y + (m_textSize * nLineCount)), m_TextPaint);
 		}
 
-		if (SettingStorage.getSelectedMenuID() != 12) {
+		if (SettingStorage.getSelectedMenuID() != MultiMemoActivity.MENU_ID_SAVE) {
 			if (m_bSelectedPhoto == true) {
 				Paint selectPaint = new Paint();
 				selectPaint.setColor(0xff5d5d5d);

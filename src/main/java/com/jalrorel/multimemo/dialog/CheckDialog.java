@@ -14,8 +14,8 @@ import com.jalrorel.multimemo.R;
 import com.jalrorel.multimemo.component.Component;
 
 /**
- * Yes/no confirmation. Yes acts only when MultiMemoActivity.m_DialogType is 1, and either button
- * closes the dialog.
+ * Yes/no confirmation. Yes acts only when MultiMemoActivity.m_DialogType is DIALOG_RESET_CONFIRM,
+ * and either button closes the dialog.
  */
 public class CheckDialog extends Dialog implements View.OnClickListener {
 	
@@ -52,7 +52,7 @@ public class CheckDialog extends Dialog implements View.OnClickListener {
 		int t = v.getId();
 		switch (t) {
 			case R.id.yesbtn:
-				if(MultiMemoActivity.m_DialogType == 1){
+				if(MultiMemoActivity.m_DialogType == MultiMemoActivity.DIALOG_RESET_CONFIRM){
 					// The children are reset and the shared photo count is zeroed together, only
 					// in this branch.
 					m_Component.onResetChildren();

@@ -135,12 +135,12 @@ public class FinishOfInputFileNameDialog extends Dialog implements View.OnClickL
 			}
 
 	    	// The menu ID is switched only while the component draws into the offscreen bitmap,
-	    	// then reset to 255.
-	    	SettingStorage.setSelectedMenuID(12);
+	    	// then reset to MENU_ID_NOT_OPENED.
+	    	SettingStorage.setSelectedMenuID(MultiMemoActivity.MENU_ID_SAVE);
 	    	Bitmap bitmapTmp = Bitmap.createBitmap(Paper.DISPLAY_WIDTH, Paper.DISPLAY_HEIGHT, Bitmap.Config.ARGB_8888);
 			Canvas bitmapTmpCanvas = new Canvas(bitmapTmp);
 			mComponent.draw(bitmapTmpCanvas);
-			SettingStorage.setSelectedMenuID(255);
+			SettingStorage.setSelectedMenuID(MultiMemoActivity.MENU_ID_NOT_OPENED);
 			
 			File file = new File(ThumbnailActivity.MEMO_PATH);
 			// mkdir creates only the last level of MEMO_PATH. If the numbered subfolder is

@@ -135,13 +135,13 @@ public class InputFileNameDialog extends Dialog implements View.OnClickListener
 			}
 			
 	    	// The menu ID changes only for the duration of the offscreen draw and is restored to
-	    	// 255 afterwards.
-	    	SettingStorage.setSelectedMenuID(12);
+	    	// MENU_ID_NOT_OPENED afterwards.
+	    	SettingStorage.setSelectedMenuID(MultiMemoActivity.MENU_ID_SAVE);
 	    	Paint bmpPaint = new Paint();
 	    	Bitmap bitmapTmp = Bitmap.createBitmap(Paper.DISPLAY_WIDTH, Paper.DISPLAY_HEIGHT, Bitmap.Config.ARGB_8888);
 			Canvas bitmapTmpCanvas = new Canvas(bitmapTmp);
 			mComponent.draw(bitmapTmpCanvas);
-			SettingStorage.setSelectedMenuID(255);
+			SettingStorage.setSelectedMenuID(MultiMemoActivity.MENU_ID_NOT_OPENED);
 			
 			File file = new File(ThumbnailActivity.MEMO_PATH);
 			// Only the last level of MEMO_PATH is created. A missing numbered subfolder makes the

@@ -64,9 +64,9 @@ public class SettingStorage {
 	};
 
 	/**
-	 * Defaults to 1, the ballpoint entry of PEN_TYPE.
+	 * Defaults to the ballpoint entry of PEN_TYPE.
 	 */
-	private static int	nPenTypeIndex = 1;
+	private static int	nPenTypeIndex = PEN_TYPE_BOLLPOINTPEN;
 	private static int 	nPenColor = Color.parseColor("#000000");
 	
 	// save jpg image file
@@ -122,10 +122,9 @@ public class SettingStorage {
 	}
 	
 	public static void setSavingFieType(int nType){
-		// Only 0..2, matching the SAVE_* constants, are kept. Anything else falls back to
-		// SAVE_JPEG.
-		if( nType < 0 || nType > 2 )
-			nType = 0;
+		// Only the SAVE_* constants are kept. Anything else falls back to SAVE_JPEG.
+		if( nType < SAVE_JPEG || nType > SAVE_SWF )
+			nType = SAVE_JPEG;
 		nSavingType = nType;
 	}
 	
