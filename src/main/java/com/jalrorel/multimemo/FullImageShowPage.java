@@ -113,8 +113,8 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
 
         // fall back to the first memo background when the stored one is out of range; a text memo
         // reached later with the arrows uses it too
-        if (selectedBackgroundResourceID < 2130837640 ||
-                selectedBackgroundResourceID > 2130837648) {
+        if (selectedBackgroundResourceID < R.drawable.memo_bg_01 ||
+                selectedBackgroundResourceID > R.drawable.memo_bg_09) {
             selectedBackgroundResourceID = R.drawable.memo_bg_01;
         }
 
@@ -211,7 +211,7 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
                                     memoPath[i] = al.get(i).getAbsolutePath();
                             } else {
                                 String s1 = String.valueOf(ThumbnailActivity.MEMO_PATH);
-                                memoPath = ImageFileUtil.getSortedPicturePathList(s1 + mSubFolder[folder], 1);
+                                memoPath = ImageFileUtil.getSortedPicturePathList(s1 + mSubFolder[folder], ImageFileUtil.DATE_SORT);
                             }
 
                             mImageIndex = getP(mImageIndex);
@@ -415,8 +415,8 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
         } else {
             if (m_bTextViewAdded) {
                 m_bTextViewAdded = false;
-                // 4 is View.INVISIBLE, so the text view keeps its place in the layout.
-                ShowTextView.setVisibility(4);
+                // INVISIBLE, so the text view keeps its place in the layout.
+                ShowTextView.setVisibility(View.INVISIBLE);
                 mTextScroll.setVisibility(View.GONE);
             }
             fullimage_view.setBackgroundDrawable(Drawable.createFromPath(memoPath[mImageIndex]));

@@ -80,9 +80,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, View.OnTouchLi
 		
 		mTitle.setText(mMemoTitle);
 		mTitle.setSelected(true);
-		// mcPath is added to a fixed resource id to pick the title image, so it must stay within
-		// 0..4 here as it does everywhere else it indexes.
-		mTitelImg.setBackgroundResource(2130837869 + mcPath);
+		// mcPath is added to the first title image's id to pick the title image, so it must stay
+		// within 0..4 here as it does everywhere else it indexes.
+		mTitelImg.setBackgroundResource(R.drawable.multimemo_layout_bg_01 + mcPath);
 	
 		// Category 4 lists every memo through allImages; its mSubFolder entry is only a
 		// placeholder so the array has five slots.
@@ -93,7 +93,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, View.OnTouchLi
 				memoPath[i] = allImages.get(i).getAbsolutePath();
 			}
 		} else {
-			memoPath	= ImageFileUtil.getSortedPicturePathList (ThumbnailActivity.MEMO_PATH + mSubFolder[mcPath], 1);
+			memoPath	= ImageFileUtil.getSortedPicturePathList (ThumbnailActivity.MEMO_PATH + mSubFolder[mcPath], ImageFileUtil.DATE_SORT);
 		}
 		gridView = (GridView) findViewById(R.id.myGrid);
 		gridView.setAdapter(new ImageAdapter(this));
@@ -174,7 +174,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, View.OnTouchLi
 				((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();  
 				ThumbnailActivity.mmNumSrc();
 			} else {
-				memoPath	= ImageFileUtil.getSortedPicturePathList (ThumbnailActivity.MEMO_PATH + mSubFolder[mcPath], 1);
+				memoPath	= ImageFileUtil.getSortedPicturePathList (ThumbnailActivity.MEMO_PATH + mSubFolder[mcPath], ImageFileUtil.DATE_SORT);
 				Log.d("Mouse Event","mcPath == "+mcPath);
 				((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
 				((BaseAdapter) listView.getAdapter()).notifyDataSetChanged(); 
@@ -247,11 +247,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, View.OnTouchLi
 			}
 			mMemoTitle = getString(R.string.category5); 
 		} else {
-			memoPath	= ImageFileUtil.getSortedPicturePathList (ThumbnailActivity.MEMO_PATH + mSubFolder[0], 1);	
+			memoPath	= ImageFileUtil.getSortedPicturePathList (ThumbnailActivity.MEMO_PATH + mSubFolder[0], ImageFileUtil.DATE_SORT);	
 			mMemoTitle = ThumbnailActivity.FOLDER_NAME[mcPath]; 
 		}
 		
-		mTitelImg.setBackgroundResource(2130837869 + mcPath);
+		mTitelImg.setBackgroundResource(R.drawable.multimemo_layout_bg_01 + mcPath);
 		mTitle.setText(mMemoTitle);
 		mTitle.setSelected(true);
 		mTitle.setAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));

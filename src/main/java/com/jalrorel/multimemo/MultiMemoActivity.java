@@ -315,9 +315,9 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
       // Default Background  
     	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         selectedBackgroundResourceID = sp.getInt(BackgroundKey, R.drawable.memo_bg_01);
-        // A stored ID outside this fixed numeric range is replaced by memo_bg_01 before it is
+        // A stored ID outside memo_bg_01..memo_bg_09 is replaced by memo_bg_01 before it is
         // used.
-        if(selectedBackgroundResourceID < 2130837640 || selectedBackgroundResourceID > 2130837648)
+        if(selectedBackgroundResourceID < R.drawable.memo_bg_01 || selectedBackgroundResourceID > R.drawable.memo_bg_09)
         		selectedBackgroundResourceID = R.drawable.memo_bg_01;   		
     
         m_SlidingDrawer		= (SlidingDrawer)findViewById(R.id.slidingdrawer);

@@ -297,7 +297,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 		
 		
 		// fall back to the default paper if the stored id is out of range
-		if((selectedBackgroundResourceID < 2130837640) || (selectedBackgroundResourceID > 2130837648))
+		if((selectedBackgroundResourceID < R.drawable.memo_bg_01) || (selectedBackgroundResourceID > R.drawable.memo_bg_09))
 		{
 			selectedBackgroundResourceID = R.drawable.memo_bg_01;
 		}

@@ -128,9 +128,10 @@ public class FingerTextView extends View implements ComponentProperty {
     private void onApplyWideBuffer() {
 		// scale the handwritten block (197px high) down to one note line
 		int small_width = smallBuffer.getWidth();
-		// Keeps the aspect ratio by scaling the width by NOTE_LINE_HEIGHT/197. A 394px wide block
-		// becomes 2*NOTE_LINE_HEIGHT wide. The 197 is used whatever the input height is.
-		smallBitmap = Bitmap.createScaledBitmap(smallBuffer, (Paper.NOTE_LINE_HEIGHT*small_width)/197, Paper.NOTE_LINE_HEIGHT, true);
+		// Keeps the aspect ratio by scaling the width by NOTE_LINE_HEIGHT/HANDWRITING_BUFFER_HEIGHT
+		// (197). A 394px wide block becomes 2*NOTE_LINE_HEIGHT wide. The 197 is used whatever the
+		// input height is.
+		smallBitmap = Bitmap.createScaledBitmap(smallBuffer, (Paper.NOTE_LINE_HEIGHT*small_width)/FingerWritingPanel.HANDWRITING_BUFFER_HEIGHT, Paper.NOTE_LINE_HEIGHT, true);
 		// A block that would reach or pass the right edge starts the next row at x = 0.
 		if(wide_width + smallBitmap.getWidth() >= Paper.DISPLAY_WIDTH)
 		{
@@ -256,7 +257,7 @@ public class FingerTextView extends View implements ComponentProperty {
 			
 			m_FingerTextView = _m_FingerTextView;
 			
-			HandWritingBitmap = Bitmap.createBitmap(HANDWRITING_BUFFER_WIDTH, 197, Bitmap.Config.ARGB_8888);
+			HandWritingBitmap = Bitmap.createBitmap(HANDWRITING_BUFFER_WIDTH, HANDWRITING_BUFFER_HEIGHT, Bitmap.Config.ARGB_8888);
 			HandWritingPaint = new Paint(Paint.ANTI_ALIAS_FLAG|Paint.DITHER_FLAG);
 			HandWritingPaint.setFilterBitmap(true);
 			HandWritingCanvas = new Canvas(HandWritingBitmap);
@@ -349,7 +350,7 @@ public class FingerTextView extends View implements ComponentProperty {
 			HandWritingBitmap.recycle();
 			HandWritingBitmap = null;
 			
-			HandWritingBitmap = Bitmap.createBitmap(HANDWRITING_BUFFER_WIDTH, 197, Bitmap.Config.ARGB_8888);
+			HandWritingBitmap = Bitmap.createBitmap(HANDWRITING_BUFFER_WIDTH, HANDWRITING_BUFFER_HEIGHT, Bitmap.Config.ARGB_8888);
             HandWritingPaint = new Paint(Paint.ANTI_ALIAS_FLAG|Paint.DITHER_FLAG);
             HandWritingCanvas = new Canvas(HandWritingBitmap);
             HandWritingCanvas.drawColor(BACKGROUND_COLOR);

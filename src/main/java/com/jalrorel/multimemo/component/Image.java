@@ -80,14 +80,14 @@ public class Image extends ViewGroup{
 	
 	// 사진 추가
 	public void addPhotoView(int _x, int _y, Uri _photoPathUri) {
-		// Only photos added from a Uri count toward the limit of 3; a delete of a type-300 view
+		// Only photos added from a Uri count toward the limit of 3; a delete of a PHOTO view
 		// frees a slot.
 		if(m_nphotoCount < photoCount) {
 			ImagesView addPhoto = new ImagesView(m_context, _photoPathUri);
 			// A Uri that cannot be read or decoded gives no bitmap, and nothing is added.
 			if(addPhoto.m_photoBitmapResize == null) return;
 			// position
-			addPhoto.setType(300);
+			addPhoto.setType(ImageUtil.PHOTO);
 			// The view is a square of side getViewLength() with the bitmap centred in it, so
 			// subtracting the margin puts the bitmap's left edge at _x. For a 288x216 bitmap the
 			// side is 410, so posX = _x - 61.
@@ -125,7 +125,7 @@ public class Image extends ViewGroup{
 	
 	/**
 	 * The _y argument is unused; the photo is stacked under the lowest handwriting image instead.
-	 * These type-400 views are not counted against the photo limit.
+	 * These FINGERTEXT views are not counted against the photo limit.
 	 */
 	public void addPhotoView(int _x, int _y, Bitmap receivedBmp) {
 		int targetXPos = _x;
@@ -139,7 +139,7 @@ public class Image extends ViewGroup{
 		// position
 		addPhoto.setPositionX(targetXPos);
 		addPhoto.setPositionY(targetYPos);
-		addPhoto.setType(400);
+		addPhoto.setType(ImageUtil.FINGERTEXT);
 		
 		addPhoto.setSelected(true);
 		addPhoto.m_bSelectedPhoto = true;
@@ -368,7 +368,7 @@ public class Image extends ViewGroup{
 			if(_view.isSelected() == true) {
 	            parent.removeView(_view);
 	            // only photos added from a Uri count toward m_nphotoCount
-	            if(_view.getType() == 300) {            
+	            if(_view.getType() == ImageUtil.PHOTO) {            
 		    		m_nphotoCount--;
 				}
 					parent.invalidate();

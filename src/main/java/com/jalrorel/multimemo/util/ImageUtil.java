@@ -9,8 +9,8 @@ import com.jalrorel.multimemo.component.ImagesView;
 import com.jalrorel.multimemo.component.KeyboardTextView;
 
 public class ImageUtil {
-	private final static  int PHOTO = 300;		//이미지 뷰 포토 상수값
-	private final static int FINGERTEXT = 400;	//이미지 뷰 필적 상수값
+	public final static  int PHOTO = 300;		//이미지 뷰 포토 상수값
+	public final static int FINGERTEXT = 400;	//이미지 뷰 필적 상수값
 	/**
 	 * A handle is a 2*TRSIZE = 40 px square centred on its corner.
 	 */
