@@ -210,8 +210,7 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
                                 for (int i = 0; i < al.size(); i++)
                                     memoPath[i] = al.get(i).getAbsolutePath();
                             } else {
-                                String s1 = String.valueOf(ThumbnailActivity.MEMO_PATH);
-                                memoPath = ImageFileUtil.getSortedPicturePathList(s1 + mSubFolder[folder], ImageFileUtil.DATE_SORT);
+                                memoPath = ImageFileUtil.getSortedPicturePathList(ThumbnailActivity.MEMO_PATH + mSubFolder[folder], ImageFileUtil.DATE_SORT);
                             }
 
                             mImageIndex = getP(mImageIndex);
@@ -350,8 +349,7 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
      */
     private void timePath()     // date info view
     {
-        File img;
-        img = new File(memoPath[mImageIndex]);
+        File img = new File(memoPath[mImageIndex]);
         Time time = new Time();
         time.set(img.lastModified());
 

@@ -165,7 +165,6 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, View.OnTouchLi
 	public static void updateView() { 
 		if(gridView!=null) {
 			if(mcPath == 4) {
-				memoPath = null;
 				memoPath = new String[allImages.size()];
 				for(int i=0; i<allImages.size(); i++) {
 					memoPath[i] = allImages.get(i).getAbsolutePath();
@@ -623,7 +622,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, View.OnTouchLi
 			} else { 
 				// reuse the recycled view when one is given
 				if(convertView != null){
-					if(ImageViewArr[position] != (ImageView)convertView) {
+					if(ImageViewArr[position] != convertView) {
 						((ImageView)convertView).setLayoutParams(lp); 
 						((ImageView)convertView).setAdjustViewBounds(false); 
 						((ImageView)convertView).setScaleType(ImageView.ScaleType.CENTER_CROP);

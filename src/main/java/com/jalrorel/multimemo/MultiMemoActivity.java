@@ -807,8 +807,7 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
 				}
 			}
 		}
-		String str = new String();
-		str = String.format("<------ onClick : Icon Clicked => %d ", id );
+		String str = String.format("<------ onClick : Icon Clicked => %d ", id );
 		Log.d("MERCURY", str );
 		
 		switch( id)
@@ -1060,8 +1059,7 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
    
    @Override
    public void onClick(View v) {
-       int id = 0;
-       id = v.getId();
+       int id = v.getId();
 
        switch (id) {
        case R.id.textsize_minus_button:

@@ -291,8 +291,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 				}
 			});	
 		}    	
-    	SharedPreferences sp = null;
-		sp = PreferenceManager.getDefaultSharedPreferences(context);
+    	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 		selectedBackgroundResourceID = sp.getInt("TM_Background", R.drawable.memo_bg_01);
 		
 		
@@ -551,10 +550,8 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
     				else
     					m_EditText.setTextColor(Color.BLACK);
     				
-    		    	SharedPreferences sp = null;
-    				sp = PreferenceManager.getDefaultSharedPreferences(context);
-    				SharedPreferences.Editor e;
-    				e = sp.edit();
+    		    	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+    				SharedPreferences.Editor e = sp.edit();
     				// Saved under "TM_Background", which SetTextMemoView reads on the next start.
     				e.putInt("TM_Background", selectedBackgroundResourceID);
     				e.commit();
@@ -787,7 +784,6 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
     	try {
     		FileOutputStream fos = new FileOutputStream(mFullFileNameString);
     		Writer out = new OutputStreamWriter(fos, "UTF-8");						
-    		s.toString().getBytes();							    		
     		try {
     			out.write(s.toString());  
     		} catch (IOException e) {

@@ -84,7 +84,6 @@ public class FingerText extends ViewGroup {
 	
 	public void RemoveFingerText()
 	{
-		Component parent = (Component)this.getParent();
 		Log.d("MULTIMEMO", "FingerText => RemoveFingerText");
 		
 	}

@@ -185,8 +185,8 @@ public class FingerTextView extends View implements ComponentProperty {
 		// The space is scaled like any block, so its final width is
 		// NOTE_LINE_HEIGHT*2*NOTE_LINE_HEIGHT/197. For a 40px line that is 3200/197 = 16px.
 		Bitmap spacebitmap = Bitmap.createBitmap(Paper.NOTE_LINE_HEIGHT*2, Paper.NOTE_LINE_HEIGHT, Bitmap.Config.ARGB_8888);
-		Canvas Canvas = new Canvas(spacebitmap);
-		Canvas.drawColor(BACKGROUND_COLOR);
+		Canvas spaceCanvas = new Canvas(spacebitmap);
+		spaceCanvas.drawColor(BACKGROUND_COLOR);
 		setWritingImage(spacebitmap);
 		onNextBlock();
 		invalidate();
@@ -374,7 +374,6 @@ public class FingerTextView extends View implements ComponentProperty {
 				if(_min_x - HANDWRITING_MARGIN > 0) _min_x -= HANDWRITING_MARGIN;
 				else _min_x = 0;
 				
-				float xStart = _min_x;
 				float width	= _max_x - _min_x;
 
 				if(width > 0)

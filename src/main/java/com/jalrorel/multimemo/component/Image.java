@@ -91,8 +91,8 @@ public class Image extends ViewGroup{
 			// The view is a square of side getViewLength() with the bitmap centred in it, so
 			// subtracting the margin puts the bitmap's left edge at _x. For a 288x216 bitmap the
 			// side is 410, so posX = _x - 61.
-			addPhoto.setPositionX(_x - (int)(addPhoto.getViewLength()-addPhoto.getViewWidth())/2);
-			addPhoto.setPositionY(_y - (int)(addPhoto.getViewLength()-addPhoto.getViewHeight())/2 + 50);
+			addPhoto.setPositionX(_x - (addPhoto.getViewLength()-addPhoto.getViewWidth())/2);
+			addPhoto.setPositionY(_y - (addPhoto.getViewLength()-addPhoto.getViewHeight())/2 + 50);
 			
 			addPhoto.setSelected(true);
 			m_hitTest = true;
@@ -118,8 +118,7 @@ public class Image extends ViewGroup{
 		}
 		else {
 			// notify user
-			Toast toast = new Toast(m_context);
-			toast.makeText(m_context, R.string.photo_popup, Toast.LENGTH_SHORT).show();
+			Toast.makeText(m_context, R.string.photo_popup, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -133,8 +132,8 @@ public class Image extends ViewGroup{
         
 		ImagesView addPhoto = new ImagesView(m_context, receivedBmp);
 		
-		targetXPos -= (int)(addPhoto.getViewLength()-addPhoto.getViewWidth())/2;
-        targetYPos -= (int)(addPhoto.getViewLength()-addPhoto.getViewHeight())/2;
+		targetXPos -= (addPhoto.getViewLength()-addPhoto.getViewWidth())/2;
+        targetYPos -= (addPhoto.getViewLength()-addPhoto.getViewHeight())/2;
         
 		// position
 		addPhoto.setPositionX(targetXPos);
@@ -221,8 +220,8 @@ public class Image extends ViewGroup{
 						if(m_selected_editIcon == 8) {
 							center.x = selectedView.getViewLeftTopPoint().x;
 							center.y = selectedView.getViewLeftTopPoint().y;
-							m_distanceX = (int)Math.abs(center.x - m_CurrentPositionX);
-							m_distanceY = (int)Math.abs(center.y - m_CurrentPositionY);
+							m_distanceX = Math.abs(center.x - m_CurrentPositionX);
+							m_distanceY = Math.abs(center.y - m_CurrentPositionY);
 						}
 						
 						// 7. apply the action of the touched edit icon
@@ -294,18 +293,14 @@ public class Image extends ViewGroup{
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		// * 이미지뷰가 다른곳으로 가서 레이아웃이 재계산될경우 좌상에 좌표를 갱신하기 위함.
 		ImagesView selectedview = (ImagesView) getChildAt(m_selected_photoIndex);
-		int newX = l;
-		int newY = t;
-		int newR = r;
-		int newB = b;
 		if(selectedview != null) {
 				// While resizing, the stored position is left untouched and only the bounds
 				// change.
 				if(m_selected_editIcon != 8) {
-					selectedview.setPositionX(newX);
-					selectedview.setPositionY(newY);
+					selectedview.setPositionX(l);
+					selectedview.setPositionY(t);
 				}
-			selectedview.layout(newX, newY, newR, newB);
+			selectedview.layout(l, t, r, b);
 		}
 	}
     
@@ -416,8 +411,8 @@ public class Image extends ViewGroup{
 				onLayout(true, l, t, r, b);
 				center.x = _view.getViewLeftTopPoint().x;
 				center.y = _view.getViewLeftTopPoint().y;
-				m_distanceX = (int)Math.abs(center.x - m_CurrentPositionX);
-				m_distanceY = (int)Math.abs(center.y - m_CurrentPositionY);
+				m_distanceX = Math.abs(center.x - m_CurrentPositionX);
+				m_distanceY = Math.abs(center.y - m_CurrentPositionY);
 				m_CurrentPositionX = (int) _cur_posX;
 				m_CurrentPositionY = (int) _cur_posY;
 			}
@@ -457,7 +452,7 @@ public class Image extends ViewGroup{
                 // minus the header. Each match moves the bottom to that bitmap's lower edge, so
                 // children are chained in child order.
                 if(Math.abs(tempY-nBottomY + Paper.PAPER_HEADER) < Paper.NOTE_LINE_HEIGHT)
-                    nBottomY = tempY + mTempView.getViewHeight() + (int)(mTempView.getViewLength()-mTempView.getViewHeight())/2;
+                    nBottomY = tempY + mTempView.getViewHeight() + (mTempView.getViewLength()-mTempView.getViewHeight())/2;
             }
         }
         

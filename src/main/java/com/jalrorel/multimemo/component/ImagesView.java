@@ -89,7 +89,7 @@ public class ImagesView extends View implements ComponentProperty {
 	       // Handwriting bitmaps keep their own size; nothing is downscaled.
 	       m_storage.m_width = m_photoBitmapResize.getWidth();
 	       m_storage.m_height = m_photoBitmapResize.getHeight();
-	       m_storage.m_viewLength = (int)Math.sqrt(Math.pow((double)(m_storage.m_width),2) + Math.pow((double)(m_storage.m_height),2)) + m_margenLength;
+	       m_storage.m_viewLength = (int)Math.sqrt(Math.pow(m_storage.m_width,2) + Math.pow(m_storage.m_height,2)) + m_margenLength;
 	}
 	
     public ImagesView(Context context, Uri _photoPathUri) {
@@ -119,7 +119,7 @@ public class ImagesView extends View implements ComponentProperty {
 			is.close();
 			Log.d("INFO", " width : " + opts.outWidth + ", height : " + opts.outHeight); 
 			// Scales along the axis whose size is farther from the 90% display target.
-			isScaledWithHeight = (Math.abs(opts.outHeight - height) >= Math.abs(opts.outWidth - width)) ? true : false;
+			isScaledWithHeight = (Math.abs(opts.outHeight - height) >= Math.abs(opts.outWidth - width));
 		    // Width * height * 2 estimates the decoded bytes at 2 bytes per pixel; at 16 KiB or
 		    // more the decode is subsampled.
 		    if(opts.outHeight*opts.outWidth*2 >= 16*1024) {
@@ -194,7 +194,7 @@ public class ImagesView extends View implements ComponentProperty {
 		m_storage.m_width = (int)resizeWidthTemp;
 		m_storage.m_height = (int)resizeHeightTemp;
 		
-		m_storage.m_viewLength = (int)Math.sqrt(Math.pow((double)m_storage.m_width,2) + Math.pow((double)m_storage.m_height,2)) + m_margenLength;
+		m_storage.m_viewLength = (int)Math.sqrt(Math.pow(m_storage.m_width,2) + Math.pow(m_storage.m_height,2)) + m_margenLength;
 		
 		m_photoBitmapResize = Bitmap.createScaledBitmap(
 				photoBitmap, m_storage.m_width, m_storage.m_height, true);

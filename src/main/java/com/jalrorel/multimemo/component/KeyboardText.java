@@ -75,14 +75,12 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 		// Only the child at m_selected_photoIndex is laid out; at -1 (nothing selected yet)
 		// getChildAt gives null and nothing moves.
 		KeyboardTextView view = (KeyboardTextView)getChildAt(m_selected_photoIndex);
-		int fixX = l;
-		int fixY = t; 
 		if(view != null)
 		{			
 			// The incoming l,t become the view's stored position, so later drags start from here.
-			view.layout(fixX, fixY, r, b);
-			view.setPositionX(fixX);
-			view.setPositionY(fixY);
+			view.layout(l, t, r, b);
+			view.setPositionX(l);
+			view.setPositionY(t);
 		}
 	}
 

@@ -30,7 +30,7 @@ public class KeyboardTextView extends TextView implements ComponentProperty {
 
 	public ComponentStorage m_storage = new ComponentStorage();
 
-	private String m_textString = new String("Test String!");
+	private String m_textString = "Test String!";
 	private int m_textSize = 25;
 	private int m_maxTextWidth = 0;
 	private int m_lineCount = 1;
@@ -51,8 +51,8 @@ public class KeyboardTextView extends TextView implements ComponentProperty {
 				| Paint.DITHER_FLAG);
 	}
 
-	public KeyboardTextView(Context context, AttributeSet configurationinfo) {
-		super(context, configurationinfo);
+	public KeyboardTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		mContext = context;
 		m_TextPaint = new Paint(Paint.ANTI_ALIAS_FLAG
 				| Paint.DITHER_FLAG);
@@ -177,8 +177,6 @@ public class KeyboardTextView extends TextView implements ComponentProperty {
 		int nLineCount = 1;
 
 		for (int i = 0; i < m_textString.length(); i++) {
-			char c;
-			c = m_textString.charAt(i);
 
 			if (m_textString.charAt(i) == '\n') {
 				if (nWidth > nMaxWidth) {
@@ -227,8 +225,6 @@ public class KeyboardTextView extends TextView implements ComponentProperty {
 		m_textString = "";
 
 		for (int i = 0, j = 0; i < tempString.length(); i++, j++) {
-			char c;
-			c = tempString.charAt(i);
 
 			if (tempString.charAt(i) == '\n') {
 				if (nWidth > m_maxTextWidth) {
@@ -297,8 +293,6 @@ public class KeyboardTextView extends TextView implements ComponentProperty {
 		m_textString = "";
 
 		for (int i = 0, j = 0; i < tempString.length(); i++, j++) {
-			char c;
-			c = tempString.charAt(i);
 
 			if (tempString.charAt(i) == '\n') {
 				if (nWidth > m_maxTextWidth) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -137,7 +136,6 @@ public class InputFileNameDialog extends Dialog implements View.OnClickListener
 	    	// The menu ID changes only for the duration of the offscreen draw and is restored to
 	    	// MENU_ID_NOT_OPENED afterwards.
 	    	SettingStorage.setSelectedMenuID(MultiMemoActivity.MENU_ID_SAVE);
-	    	Paint bmpPaint = new Paint();
 	    	Bitmap bitmapTmp = Bitmap.createBitmap(Paper.DISPLAY_WIDTH, Paper.DISPLAY_HEIGHT, Bitmap.Config.ARGB_8888);
 			Canvas bitmapTmpCanvas = new Canvas(bitmapTmp);
 			mComponent.draw(bitmapTmpCanvas);

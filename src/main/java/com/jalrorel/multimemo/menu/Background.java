@@ -105,7 +105,7 @@ public class Background  extends RelativeLayout {
     		{
     			// list() gives bare names, so the folder is prefixed, e.g. "a.png" becomes
     			// "/sdcard/PHOTO/a.png".
-    			file_path[i] = default_path+ "/" + getnames[i].toString(); 
+    			file_path[i] = default_path+ "/" + getnames[i]; 
     		}
     		
     	}

@@ -86,7 +86,7 @@ public class SettingStorage {
 		nPenColor = PEN_COLOR[PEN_COLOR.length -1];
 		nEraserThickness = ERASER_THICKNESS[ ERASER_THICKNESS.length / 2];
 		
-		sBackgroundFile = new String("memo_bg_01.png");
+		sBackgroundFile = "memo_bg_01.png";
 		
 		nCurrentSelectedMenu = 0;
 	}

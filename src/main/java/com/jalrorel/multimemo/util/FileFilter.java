@@ -24,7 +24,7 @@ public class FileFilter implements FilenameFilter {
 		boolean isOK = false;
 		for (int i=0; i<exp.length; i++) {
 			if (name.endsWith(exp[i])) {
-				isOK = name.endsWith("");
+				isOK = true;
 				break;
 			}
 		}

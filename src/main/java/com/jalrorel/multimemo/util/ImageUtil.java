@@ -88,7 +88,7 @@ public class ImageUtil {
 		int height = view.getViewHeight(); //이미지의 높이 
 		Point origin = new Point(width/2 + left,height/2 + top); // 이미지의 중심을 지난다.
 				
-		double oa = (double) Math.PI; //파이 상수 값
+		double oa = Math.PI; //파이 상수 값
 		double radiansToDegrees = 180/oa; //라디안을 각도로 바꾸는 값
 		double dStartAngle, dSetDegree;
 		//그릴 때 시작 각 
@@ -117,8 +117,8 @@ public class ImageUtil {
 		}
 		
 		Point point =new Point(); 
-		point.x = (int)left;	//회전 전 좌표
-		point.y = (int)top;
+		point.x = left;	//회전 전 좌표
+		point.y = top;
 		
 		// right-left equals the width and bottom-top the height, so this is the same point as
 		// origin and the corners turn about the image centre.
@@ -127,7 +127,7 @@ public class ImageUtil {
 		
 		// Each corner is rotated from the unrotated rectangle by the whole stored angle, not from
 		// the previous corners, so rounding from one move does not carry into the next.
-		double dRotate = (double) Math.toRadians(view.getViewAngle());//변환된 각 값을 라디안으로 변형한다.
+		double dRotate = Math.toRadians(view.getViewAngle());//변환된 각 값을 라디안으로 변형한다.
 		
 		double cosq=Math.cos(dRotate); //라디안 값을 2차원 회전변환 행렬에 집어넣기 위한 처리(1)
 		double sinq=Math.sin(dRotate);//라디안 값을 2차원 회전변환 행렬에 집어 넣기 위한 처리(2)
@@ -147,8 +147,8 @@ public class ImageUtil {
 		view.setViewLeftTopPoint(pResultPoint);
 		
 		//오른쪽 상단 좌표
-		point.x = (int)right;
-		point.y = (int)top;
+		point.x = right;
+		point.y = top;
 	
 		rx= (double) (point.x-rotatePoint.x)*cosq
 				- (double) (point.y-rotatePoint.y)*sinq + (double) rotatePoint.x;
@@ -158,8 +158,8 @@ public class ImageUtil {
 		pResultPoint.y = (int)Math.round(ry);
 		view.setViewRightTopPoint(pResultPoint);
 		
-		point.x = (int)left;
-		point.y = (int)bottom;
+		point.x = left;
+		point.y = bottom;
 		
 		//왼쪽 하단 좌표
 		rx= (double) (point.x-rotatePoint.x)*cosq
@@ -171,8 +171,8 @@ public class ImageUtil {
 		view.setViewLeftBottomPoint(pResultPoint);
 		
 		//오른쪽 하단 좌표
-		point.x = (int)right;
-		point.y = (int)bottom;
+		point.x = right;
+		point.y = bottom;
 		
 		rx= (double) (point.x-rotatePoint.x)*cosq
 				- (double) (point.y-rotatePoint.y)*sinq + (double) rotatePoint.x;
@@ -190,7 +190,6 @@ public class ImageUtil {
 		// first, then vertical, then both axes together. A single-axis branch needs the handle's
 		// distance from center to differ from distanceX or distanceY by more than 10 px. The
 		// two-axis branch has no such threshold and uses only the X drag.
-		Bitmap resizeImg = null;
 		//가로 방향 확대
 		if(distanceX<Math.abs(center.x-moveX)){
 			//최대 확대			
@@ -206,7 +205,7 @@ public class ImageUtil {
 				// Example: 400x200 dragged 40 px becomes 440x220. A square goes through the height
 				// branch.
 				if(view.getViewWidth()>view.getViewHeight()){
-					resizeWidth = (int) (view.getViewWidth()+Math.abs(moveX-downX));
+					resizeWidth = view.getViewWidth()+Math.abs(moveX-downX);
 					resizeHeight = Math.round(view.getViewHeight()*resizeWidth/view.getViewWidth());
 				}else{
 					resizeHeight =(int) (view.getViewHeight()+(float)Math.abs(moveX-downX));
@@ -239,7 +238,7 @@ public class ImageUtil {
 					resizeWidth = (int) (view.getViewWidth()-(float)Math.abs(moveX-downX));
 					resizeHeight = Math.round(view.getViewHeight()*resizeWidth/view.getViewWidth());
 				}else{
-					resizeHeight = (int) (view.getViewHeight()-Math.abs(moveX-downX));
+					resizeHeight = view.getViewHeight()-Math.abs(moveX-downX);
 					resizeWidth= Math.round(view.getViewWidth()*resizeHeight/view.getViewHeight());
 				}
 			
@@ -261,7 +260,7 @@ public class ImageUtil {
 				float resizeWidth;
 				float resizeHeight;
 				if(view.getViewWidth()>view.getViewHeight()){
-					resizeWidth = (int) (view.getViewWidth()+Math.abs(moveY-downY));
+					resizeWidth = view.getViewWidth()+Math.abs(moveY-downY);
 					resizeHeight = Math.round(view.getViewHeight()*resizeWidth/view.getViewWidth());
 				}else{
 					resizeHeight =(int) (view.getViewHeight()+(float)Math.abs(moveY-downY));
@@ -287,7 +286,7 @@ public class ImageUtil {
 					resizeWidth = (int) (view.getViewWidth()-(float)Math.abs(moveY-downY));
 					resizeHeight = Math.round(view.getViewHeight()*resizeWidth/view.getViewWidth());
 				}else{
-					resizeHeight = (int) (view.getViewHeight()-Math.abs(moveY-downY));
+					resizeHeight = view.getViewHeight()-Math.abs(moveY-downY);
 					resizeWidth= Math.round(view.getViewWidth()*resizeHeight/view.getViewHeight());
 				}
 				view.setViewWidth((int)resizeWidth);
@@ -308,7 +307,7 @@ public class ImageUtil {
 				float resizeWidth;
 				float resizeHeight;
 				if(view.getViewWidth()>view.getViewHeight()){
-					resizeWidth = (int) (view.getViewWidth()+Math.abs(moveX-downX));
+					resizeWidth = view.getViewWidth()+Math.abs(moveX-downX);
 					resizeHeight = Math.round(view.getViewHeight()*resizeWidth/view.getViewWidth());
 				}else{
 					resizeHeight =(int) (view.getViewHeight()+(float)Math.abs(moveX-downX));
@@ -335,7 +334,7 @@ public class ImageUtil {
 					resizeWidth = (int) (view.getViewWidth()-(float)Math.abs(moveX-downX));
 					resizeHeight = Math.round(view.getViewHeight()*resizeWidth/view.getViewWidth());
 				}else{
-					resizeHeight = (int) (view.getViewHeight()-Math.abs(moveX-downX));
+					resizeHeight = view.getViewHeight()-Math.abs(moveX-downX);
 					resizeWidth= Math.round(view.getViewWidth()*resizeHeight/view.getViewHeight());
 				}
 				view.setViewWidth((int)resizeWidth);
@@ -526,7 +525,7 @@ public class ImageUtil {
 				int height = view.getViewHeight(); //이미지의 높이 
 				Point origin = new Point(width/2 + left,height/2 + top); // 이미지의 중심을 지난다.
 						
-				double oa = (double) Math.PI; //파이 상수 값 (원래는 3.1415926 ..)
+				double oa = Math.PI; //파이 상수 값 (원래는 3.1415926 ..)
 				double radiansToDegrees = 180/oa; //라디안을 각도로 바꾸는 값
 				double dStartAngle, dSetDegree;
 				//그릴 때 시작 각 
@@ -548,13 +547,13 @@ public class ImageUtil {
 				}
 				   
 				Point point =new Point(); 
-				point.x = (int)left;	//회전 전 좌표
-				point.y = (int)top;
+				point.x = left;	//회전 전 좌표
+				point.y = top;
 				
 				Point rotatePoint=new Point(left+(Math.abs(left-right)/2), //회전 중심
 						top+(Math.abs(top-bottom)/2));//회전 중심
 				
-				double dRotate = (double) Math.toRadians(view.getViewAngle());//변환된 각 값을 라디안으로 변형한다.
+				double dRotate = Math.toRadians(view.getViewAngle());//변환된 각 값을 라디안으로 변형한다.
 
 
 				double cosq=Math.cos(dRotate); //라디안 값을 2차원 회전변환 행렬에 집어넣기 위한 처리(1)
@@ -571,8 +570,8 @@ public class ImageUtil {
 				view.setViewLeftTopPoint(pResultPoint);
 				
 				//오른쪽 상단 좌표
-				point.x = (int)right;
-				point.y = (int)top;
+				point.x = right;
+				point.y = top;
 			
 				rx= (double) (point.x-rotatePoint.x)*cosq
 						- (double) (point.y-rotatePoint.y)*sinq + (double) rotatePoint.x;
@@ -582,8 +581,8 @@ public class ImageUtil {
 				pResultPoint.y = (int)Math.round(ry);
 				view.setViewRightTopPoint(pResultPoint);
 				
-				point.x = (int)left;
-				point.y = (int)bottom;
+				point.x = left;
+				point.y = bottom;
 				
 				//왼쪽 하단 좌표
 				rx= (double) (point.x-rotatePoint.x)*cosq
@@ -595,8 +594,8 @@ public class ImageUtil {
 				view.setViewLeftBottomPoint(pResultPoint);
 				
 				//오른쪽 하단 좌표
-				point.x = (int)right;
-				point.y = (int)bottom;
+				point.x = right;
+				point.y = bottom;
 				
 				rx= (double) (point.x-rotatePoint.x)*cosq
 						- (double) (point.y-rotatePoint.y)*sinq + (double) rotatePoint.x;
@@ -613,8 +612,6 @@ public class ImageUtil {
 				// The X step and the Y step both run, and both shift the position. The new size is
 				// committed only after the text-size limit passes. Unlike resizeImage, there is no
 				// 10 px threshold and no bitmap to rescale.
-				float width = view.getViewWidth();
-				float height = view.getViewHeight();
 				float backupWidth = view.getViewWidth();
 				float backupHeight = view.getViewHeight();
 				int backupXpos = view.getPositionX();
@@ -637,7 +634,6 @@ public class ImageUtil {
 						}
 						xResizeWidth = resizeWidth;
 						xResizeHeight = resizeHeight;
-						int imgLength =(int)Math.sqrt((Math.pow(resizeWidth, 2.0)+Math.pow(resizeHeight, 2.0)));
 			
 						view.setPositionX(view.getPositionX()-(Math.abs(moveX-downX)/2));
 						view.setPositionY(view.getPositionY()-(Math.abs(moveX-downX)/2));
@@ -655,7 +651,6 @@ public class ImageUtil {
 						}
 						xResizeWidth = resizeWidth;
 						xResizeHeight = resizeHeight;
-						int imgLength =(int)Math.sqrt((Math.pow(resizeWidth, 2.0)+Math.pow(resizeHeight, 2.0)));
 						view.setPositionX(view.getPositionX()+(Math.abs(moveX-downX)/2));
 						view.setPositionY(view.getPositionY()+Math.abs(moveX-downX)/2);
 						resizeXIncrease = false;
