@@ -138,8 +138,8 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        int view = v.getId();
-        if (view == R.id.editButton) {
+        int viewId = v.getId();
+        if (viewId == R.id.editButton) {
             // The editor is chosen by path: text memos go to TextMemoActivity, others to
             // MultiMemoActivity with the path passed as "BG". Both date the memo from the list
             // and index handed on here.
@@ -183,7 +183,7 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
                 };
                 cdt.start();
             }
-        } else if (view == R.id.deleteButton) {
+        } else if (viewId == R.id.deleteButton) {
             if (memoPath != null && memoPath.length > 0) {
                 File file = new File(memoPath[mImageIndex]);
                 fileName = file.getName(); //file name
@@ -198,7 +198,7 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
                         if (outFile.exists()) {
                             outFile.delete();
                             // After the delete the list is reloaded from disk, where the same
-                            // index holds the next memo; getP clamps it. For example, deleting
+                            // index holds the next memo; getPosition clamps it. For example, deleting
                             // index 2 of 3 leaves index 2, and the new list of length 2 clamps it to 1.
                             ThumbnailActivity.mmNum--; // minus number when deleted MM
                             // Folder 4 lists every memo across folders; otherwise only the
@@ -213,10 +213,10 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
                                 memoPath = ImageFileUtil.getSortedPicturePathList(ThumbnailActivity.MEMO_PATH + mSubFolder[folder], ImageFileUtil.DATE_SORT);
                             }
 
-                            mImageIndex = getP(mImageIndex);
+                            mImageIndex = getPosition(mImageIndex);
 
                             if (memoPath != null && memoPath.length > 0) {
-                                mImageIndex = getP(mImageIndex);
+                                mImageIndex = getPosition(mImageIndex);
                                 ShowMemo();
                                 timePath();
                                 checkImage();
@@ -262,7 +262,7 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
 
                 dlg.show(); // show Dialog
             }
-        } else if (view == R.id.arrowLeftButton) {
+        } else if (viewId == R.id.arrowLeftButton) {
             // Left wraps from the first memo to the last; right wraps from the last back to the
             // first.
             if (mImageIndex == 0) {
@@ -282,7 +282,7 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
 
             checkImage();
 
-        } else if (view == R.id.arrowRightButton) {
+        } else if (viewId == R.id.arrowRightButton) {
             if (mImageIndex == memoPath.length - 1) {
                 mImageIndex = 0;
             } else {
@@ -327,7 +327,7 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
      * Returns n clamped to the last index, stepping back past paths whose file no longer exists.
      * Returns -1 when the list is null or empty.
      */
-    private int getP(int n)     // get position
+    private int getPosition(int n)     // get position
     {
         File f;
         int k = n;
@@ -339,7 +339,7 @@ public class FullImageShowPage extends Activity implements View.OnClickListener 
             if (f.exists())    //exists return k
                 return k;
             else            //if doesn't exist, try the previous path
-                return getP(k - 1);
+                return getPosition(k - 1);
         } else
             return -1;
     }

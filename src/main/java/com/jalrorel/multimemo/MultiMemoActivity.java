@@ -737,11 +737,11 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
 	       	 			{
 	       	 				// Image 그릴 부분
 	       	 				Component.m_Image.addPhotoView(0, 0, data.getData());
-	       	 				Component m_Component = Paper.m_Component;
-	       	 				m_Component.removeView(Component.m_Image);
-	       	 				m_Component.addView(Component.m_Image);
-	       	 				m_Component.removeView(Component.m_KeyboardText);
-	       	 				m_Component.addView(Component.m_KeyboardText);
+	       	 				Component component = Paper.m_Component;
+	       	 				component.removeView(Component.m_Image);
+	       	 				component.addView(Component.m_Image);
+	       	 				component.removeView(Component.m_KeyboardText);
+	       	 				component.addView(Component.m_KeyboardText);
 	       	 			}
 	       	 			break;    
 	       }
@@ -800,9 +800,9 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
 			for(int i=Component.m_KeyboardText.getChildCount()-1; i > -1; i--)
 			{
 				KeyboardTextView keyboardview = (KeyboardTextView)Paper.m_Component.m_KeyboardText.getChildAt(i);
-				if(keyboardview.m_bSelectedPhoto)
+				if(keyboardview.m_bSelectedText)
 				{
-					keyboardview.m_bSelectedPhoto = false;
+					keyboardview.m_bSelectedText = false;
 					keyboardview.invalidate();
 				}
 			}

@@ -125,9 +125,9 @@ public class SelectFolderActivity extends Activity implements View.OnClickListen
 	}
 
 	private void startSmokeAni(){
-		AnimationDrawable coffee_ani = (AnimationDrawable) findViewById(R.id.smoke_ani).getBackground();
-		coffee_ani.setOneShot(false);
-		coffee_ani.start();
+		AnimationDrawable smoke_ani = (AnimationDrawable) findViewById(R.id.smoke_ani).getBackground();
+		smoke_ani.setOneShot(false);
+		smoke_ani.start();
 	}
 
 	public void foldername()

@@ -85,7 +85,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 	static public TextView m_CategoryTextView = null;
 	static public int m_scPath;
 	static public int nosave_exmcPath;
-	private int m_CSM;
+	private int m_categoryIndex;
 	
 	ArrayList<View> aIconList = new ArrayList<View>();
 	int[] nIconResourceId = {
@@ -155,20 +155,20 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 		// With no "Readonly" extra the memo opens read-only.
 		m_bReadOnly = getIntent().getBooleanExtra("Readonly", true);
 		m_TextPath = getIntent().getStringExtra("TextPath");
-		// m_CSM comes from the "SC" extra and m_category_select from "CSM"; the default 4 is
-		// outside 0..3 and so selects the category5 title.
-		m_CSM = getIntent().getIntExtra("SC", 4);
+		// m_categoryIndex comes from the "SC" extra and m_category_select from "CSM"; the default
+		// 4 is outside 0..3 and so selects the category5 title.
+		m_categoryIndex = getIntent().getIntExtra("SC", 4);
 		m_category_select = getIntent().getIntExtra("CSM", 0);		
 		Log.d("@@@@@@@@@@@@@@@@@", "CSM"+m_category_select);
 		nosave_exmcPath = getIntent().getIntExtra("NSCN", 0);		
 		// Only 0..3 index FOLDER_NAME; every other value uses the category5 string.
-		if(( m_CSM < 4 ) && (m_CSM >= 0)) {
-			mMemoTitle = ThumbnailActivity.FOLDER_NAME[m_CSM];
+		if(( m_categoryIndex < 4 ) && (m_categoryIndex >= 0)) {
+			mMemoTitle = ThumbnailActivity.FOLDER_NAME[m_categoryIndex];
 		} else {
 			mMemoTitle = getString(R.string.category5);
 		}
 		
-		Log.d("MULTIMEMO", "TextMemo =>received CSM =>" + m_CSM);
+		Log.d("MULTIMEMO", "TextMemo =>received CSM =>" + m_categoryIndex);
 		
 		
 		if (isAlreadySavedMemo()) {
@@ -180,7 +180,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
         // setBackgroundMenu and ShowTime.
         SetTextMemoView();        
         setBackgroundMenu();
-        // ShowCategory overwrites mMemoTitle from m_CSM, replacing the title taken from
+        // ShowCategory overwrites mMemoTitle from m_categoryIndex, replacing the title taken from
         // MemoSelectActivity above, and SaveToFile picks its folder from that title.
         ShowCategory();
         ShowTime();
@@ -244,8 +244,8 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 				+ addZero(mHour) + ":" + addZero(mMinute) + "");
 	}
 	private void ShowCategory() {
-        if(( m_CSM < 4 ) && (m_CSM >= 0)) {
-			mMemoTitle = ThumbnailActivity.FOLDER_NAME[m_CSM];
+        if(( m_categoryIndex < 4 ) && (m_categoryIndex >= 0)) {
+			mMemoTitle = ThumbnailActivity.FOLDER_NAME[m_categoryIndex];
 			m_CategoryTextView.setText(mMemoTitle);
 		} else {
 			mMemoTitle = getString(R.string.category5);
@@ -420,7 +420,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 					click_e.setBackgroundResource(R.drawable.title_bg_arrow_press);
 					m_CategoryTextView.setTextColor(Color.rgb(0, 0xAE, 0xFF));
 					Intent i = new Intent(context, SelectFolderActivity.class);
-					i.putExtra("SC", m_CSM);
+					i.putExtra("SC", m_categoryIndex);
 				    startActivityForResult(i,PICK_CHANGED_FOLDER_NAME);
 		         break;
 		}
@@ -465,7 +465,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 		        	if (!ThumbnailActivity.freeMode || (ThumbnailActivity.freeMode && ThumbnailActivity.mmNum < 20)) {
 						SaveToFile();
 						Intent i = new Intent(this, MemoSelectActivity.class);	    		
-						i.putExtra("SC", m_CSM);
+						i.putExtra("SC", m_categoryIndex);
 			    		startActivity(i);
 						// finish runs 600 ms after the next activity is started; the ticks do
 						// nothing.
@@ -510,7 +510,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
     	
 		Intent i = new Intent(this, MemoSelectActivity.class);
 		   		
-		i.putExtra("SC", m_CSM);
+		i.putExtra("SC", m_categoryIndex);
 		i.putExtra("NSCN", m_scPath);
 		i.putExtra("CSM", 1);
 		startActivity(i);
@@ -569,7 +569,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
     	case PICK_CHANGED_FOLDER_NAME:
     		if (resultCode == RESULT_OK) {
     			// A result without "SC" falls back to 4, the category5 title.
-    			m_CSM = data.getIntExtra("SC", 4);
+    			m_categoryIndex = data.getIntExtra("SC", 4);
     			Component.SetComponentChanged(true);
     			ShowCategory();
     		}
@@ -617,7 +617,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 				    			// bSavedTextMemo was cleared when the back key was handled, so
 				    			// this always passes nosave_exmcPath.
 				    			if(bSavedTextMemo){
-				    				i.putExtra("SC", m_CSM);
+				    				i.putExtra("SC", m_categoryIndex);
 				    			}else{
 				    				i.putExtra("SC", nosave_exmcPath);
 				    			}			
@@ -641,7 +641,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 					    	SaveToFile();
 					    	bSavedTextMemo = true;
 					    	Intent i = new Intent(context, MemoSelectActivity.class);
-		        			i.putExtra("SC", m_CSM);
+		        			i.putExtra("SC", m_categoryIndex);
 				    		startActivity(i);
 							CountDownTimer cdt = new CountDownTimer(600, 200) {
 								public void onTick(long millisUntilFinished) {
@@ -675,7 +675,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 					    			// Cancel has just cleared bSavedTextMemo, so this always
 					    			// passes nosave_exmcPath.
 					    			if(TextMemoActivity.bSavedTextMemo){
-					    				i.putExtra("SC", m_CSM);
+					    				i.putExtra("SC", m_categoryIndex);
 					    			}else{
 					    				i.putExtra("SC", nosave_exmcPath);
 					    			}
@@ -717,7 +717,7 @@ public class TextMemoActivity extends Activity implements View.OnClickListener, 
 	    		{
 	    			i = new Intent(this, MemoSelectActivity.class);
 	    			if(bSavedTextMemo){
-	    				i.putExtra("SC", m_CSM);
+	    				i.putExtra("SC", m_categoryIndex);
 	    			}else{
 	    				i.putExtra("SC", nosave_exmcPath);
 	    			}

@@ -44,7 +44,7 @@ public class Image extends ViewGroup{
 	private ImagesView m_imagesview;
 	
 	public int m_nphotoCount = 0 ;
-	private final int photoCount = 3;
+	private final int maxPhotoCount = 3;
 	
 	private boolean m_hitTest = false;
 	
@@ -82,7 +82,7 @@ public class Image extends ViewGroup{
 	public void addPhotoView(int _x, int _y, Uri _photoPathUri) {
 		// Only photos added from a Uri count toward the limit of 3; a delete of a PHOTO view
 		// frees a slot.
-		if(m_nphotoCount < photoCount) {
+		if(m_nphotoCount < maxPhotoCount) {
 			ImagesView addPhoto = new ImagesView(m_context, _photoPathUri);
 			// A Uri that cannot be read or decoded gives no bitmap, and nothing is added.
 			if(addPhoto.m_photoBitmapResize == null) return;
@@ -200,8 +200,8 @@ public class Image extends ViewGroup{
 						// selected together.
 						for(int j=Component.m_KeyboardText.getChildCount() - 1; j>-1; j--) {
 							tempTextImage = (KeyboardTextView) Component.m_KeyboardText.getChildAt(j);
-							if(tempTextImage.m_bSelectedPhoto) {
-								tempTextImage.m_bSelectedPhoto = false;
+							if(tempTextImage.m_bSelectedText) {
+								tempTextImage.m_bSelectedText = false;
 								tempTextImage.invalidate();
 							}
 						}

@@ -24,7 +24,7 @@ import com.jalrorel.multimemo.util.ImageUtil;
 public class KeyboardText extends ViewGroup implements View.OnClickListener
 {
 	private int m_selected_editIcon;
-	private int m_selected_photoIndex = -1;
+	private int m_selected_textIndex = -1;
 	private boolean m_hitTest =false;
 	private int m_distanceX ;
 	private int m_distanceY ;
@@ -72,9 +72,9 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) 
 	{
-		// Only the child at m_selected_photoIndex is laid out; at -1 (nothing selected yet)
+		// Only the child at m_selected_textIndex is laid out; at -1 (nothing selected yet)
 		// getChildAt gives null and nothing moves.
-		KeyboardTextView view = (KeyboardTextView)getChildAt(m_selected_photoIndex);
+		KeyboardTextView view = (KeyboardTextView)getChildAt(m_selected_textIndex);
 		if(view != null)
 		{			
 			// The incoming l,t become the view's stored position, so later drags start from here.
@@ -117,14 +117,14 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 						m_bFocusedViewSelected = false;
 					}
 					m_keyboardtextview = selectedView;
-					m_selected_photoIndex = i;
+					m_selected_textIndex = i;
 					m_hitTest = true;
-					selectedView.m_bSelectedPhoto = true;
+					selectedView.m_bSelectedText = true;
 					// deselect every other text view and every image view
 					for (int j = getChildCount() - 1; j > -1; --j) {
 						KeyboardTextView selectedKeyboardTextView = (KeyboardTextView) getChildAt(j);
-						if (j != m_selected_photoIndex) {
-							selectedKeyboardTextView.m_bSelectedPhoto = false;
+						if (j != m_selected_textIndex) {
+							selectedKeyboardTextView.m_bSelectedText = false;
 							selectedKeyboardTextView.invalidate();
 						}
 					}
@@ -136,12 +136,12 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 						}
 					}
 					// move the touched view to the top of the stack
-					if(m_selected_photoIndex < getChildCount()-1 )  
+					if(m_selected_textIndex < getChildCount()-1 )  
 					{
 						selectedView.bringToFront();
 						// bringToFront moves the view to the last index, so the stored index must
 						// follow or later getChildAt calls pick the wrong view.
-						m_selected_photoIndex = getChildCount() -1;
+						m_selected_textIndex = getChildCount() -1;
 					}					
 					if( m_selected_editIcon == 8)
 					{
@@ -164,7 +164,7 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 				else if(ImageUtil.crashTestText(selectedView, m_CurrentPositionX, m_CurrentPositionY) == false && m_selected_editIcon == 0)
 				{
 					m_hitTest = false;
-					selectedView.m_bSelectedPhoto = false;
+					selectedView.m_bSelectedText = false;
 					selectedView.invalidate();
 					selectedView.setSelected(false);
 				}
@@ -192,7 +192,7 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 			}
 			if(m_bNeedToEdit)
 			{
-				KeyboardTextView keyboardview = (KeyboardTextView)this.getChildAt(m_selected_photoIndex);
+				KeyboardTextView keyboardview = (KeyboardTextView)this.getChildAt(m_selected_textIndex);
 				if(keyboardview != null)
 				{
 					m_EditView = keyboardview;
@@ -204,7 +204,7 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 		{
 			if(m_hitTest)
 			{
-				KeyboardTextView view = (KeyboardTextView)this.getChildAt(m_selected_photoIndex);
+				KeyboardTextView view = (KeyboardTextView)this.getChildAt(m_selected_textIndex);
 				// m_bNeedToEdit stays true only when the stored index no longer resolves to a
 				// child.
 				m_bNeedToEdit = true;
@@ -264,7 +264,7 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 	public boolean setFocusedChildTextSize( int textSize ) {
 		for (int i = 0; i < this.getChildCount(); ++i) {
 			KeyboardTextView view = (KeyboardTextView) this.getChildAt(i);
-			if (view.m_bSelectedPhoto) {
+			if (view.m_bSelectedText) {
 				// Growth is refused once the view is wider than the display minus half its current
 				// size; shrinking is always allowed, and true is returned when nothing is
 				// selected.
@@ -299,7 +299,7 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 	
 	public KeyboardTextView onAddNewKeyboardTextView(int x, int y, String inputstring) 
 	{
-		KeyboardTextView m_KeyboardTextView = new KeyboardTextView(m_context, inputstring);
+		KeyboardTextView keyboardTextView = new KeyboardTextView(m_context, inputstring);
 		int posX = x;
 		// The y argument is ignored; new text always goes below the lowest chained text.
 		int posY = this.calculateMostBottomKeyboardText();
@@ -311,30 +311,30 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 		
 		// getViewLength is the side of the square view box; shifting by half the difference
 		// centres the content, e.g. length 200 and width 120 move x back by 40.
-		posX -= (m_KeyboardTextView.getViewLength() - m_KeyboardTextView.getViewWidth())/2;
-		posY -= (m_KeyboardTextView.getViewLength() - m_KeyboardTextView.getViewHeight())/2;
+		posX -= (keyboardTextView.getViewLength() - keyboardTextView.getViewWidth())/2;
+		posY -= (keyboardTextView.getViewLength() - keyboardTextView.getViewHeight())/2;
 		
-		m_KeyboardTextView.setPositionX(posX);
-		m_KeyboardTextView.setPositionY(posY);
-		m_KeyboardTextView.setSelected(true);
+		keyboardTextView.setPositionX(posX);
+		keyboardTextView.setPositionY(posY);
+		keyboardTextView.setSelected(true);
 		m_hitTest = true;
-		m_TextView = m_KeyboardTextView;
-		Component.m_KeyboardText.addView(m_KeyboardTextView);
+		m_TextView = keyboardTextView;
+		Component.m_KeyboardText.addView(keyboardTextView);
 		
 		// only the new view stays selected
 		for(int j = getChildCount() - 1; j > -1; --j)
 		{
 			KeyboardTextView view = (KeyboardTextView)this.getChildAt(j);
-			if(view != m_KeyboardTextView)
+			if(view != keyboardTextView)
 			{
-				view.m_bSelectedPhoto = false;
+				view.m_bSelectedText = false;
 				view.invalidate();
 			}
 		}
-		m_KeyboardTextView.layout(posX, posY, posX+m_KeyboardTextView.getViewLength(), posY+m_KeyboardTextView.getViewLength());
+		keyboardTextView.layout(posX, posY, posX+keyboardTextView.getViewLength(), posY+keyboardTextView.getViewLength());
 		Component.SetComponentChanged(true);
-		Log.d("MULTIMEMO", "AddNewKeyboardTextView : "+x+" "+y+" "+m_KeyboardTextView.getViewWidth()+" "+m_KeyboardTextView.getViewHeight());
-		return m_KeyboardTextView;
+		Log.d("MULTIMEMO", "AddNewKeyboardTextView : "+x+" "+y+" "+keyboardTextView.getViewWidth()+" "+keyboardTextView.getViewHeight());
+		return keyboardTextView;
 	}
 	
 	private void selecteEditIcon(KeyboardTextView view, int selectItem, float x, float y)
@@ -362,7 +362,7 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 					boolean y_need_to_open = false;
 					for (int i = 0; i < myLayout.getChildCount(); i++) {
 						KeyboardTextView v = (KeyboardTextView) myLayout.getChildAt(i);
-						if (v.m_bSelectedPhoto) {
+						if (v.m_bSelectedText) {
 							if (!m_Sliding.isOpened()) {
 								m_Sliding.animateOpen();
 							}
@@ -454,7 +454,7 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 		    m_EditText.setCursorVisible(true);
 		    if(view!=null)
 		    {
-		    	view.m_bSelectedPhoto = false;
+		    	view.m_bSelectedText = false;
 		    	m_EditText.setText( view.toString() );
 		    	// The text moves into the editor and the view is emptied so it is not drawn twice
 		    	// while editing.
@@ -501,7 +501,7 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 		else
 		{
 			m_EditView.setKeyboardText( text, true );
-			m_EditView.m_bSelectedPhoto = true;
+			m_EditView.m_bSelectedText = true;
 			m_EditView.invalidate();
 			int positionX = m_EditView.getPositionX();
 			int positionY = m_EditView.getPositionY();
@@ -540,7 +540,7 @@ public class KeyboardText extends ViewGroup implements View.OnClickListener
 			else
 			{
 				view.setKeyboardText( s.toString(), true );
-				view.m_bSelectedPhoto = true;
+				view.m_bSelectedText = true;
 				view.invalidate();
 				int positionX = view.getPositionX();
 				int positionY = view.getPositionY();

@@ -38,7 +38,7 @@ public class KeyboardTextView extends TextView implements ComponentProperty {
 
 	private int m_extraMarginX = 0;
 	private int m_extraMarginY = 0;
-	public boolean m_bSelectedPhoto = false;
+	public boolean m_bSelectedText = false;
 
 	private float m_backupX = 0.0f;
 	private float m_backupY = 0.0f;
@@ -135,7 +135,7 @@ public class KeyboardTextView extends TextView implements ComponentProperty {
 		}
 
 		if (SettingStorage.getSelectedMenuID() != MultiMemoActivity.MENU_ID_SAVE) {
-			if (m_bSelectedPhoto == true) {
+			if (m_bSelectedText == true) {
 				Paint selectPaint = new Paint();
 				selectPaint.setColor(0xff5d5d5d);
 				selectPaint.setStrokeWidth(1.0f);

@@ -23,7 +23,7 @@ public class CheckDialog extends Dialog implements View.OnClickListener {
 
 	private Button yesBtn, noBtn;
 	
-	public CheckDialog(Context context, Component component, String tem) {
+	public CheckDialog(Context context, Component component, String message) {
 		super(context);
 		m_Component = component;
 	}

@@ -23,10 +23,10 @@ public class ImformationDialog extends Dialog implements View.OnClickListener {
 	private TextView mMessage;
 	private Button okBtn;
 	
-	public ImformationDialog(Context context, String tem) {
+	public ImformationDialog(Context context, String message) {
 		super(context);
 		mCon = context;
-		mInformation = tem;
+		mInformation = message;
 	}
 	
 	@Override
