@@ -1361,10 +1361,10 @@ public class MultiMemoActivity extends Activity implements OnClickListener, OnTo
    private void popupPenSetting(){
 	   
 	   
-	   // Default selection: pen type slot 1, eraser thickness slot 2, pen thickness slot 1 and
+	   // Default selection: ballpoint pen type, eraser thickness slot 2, pen thickness slot 1 and
 	   // colour slot 15. Of these, only the pen type index is also written to SettingStorage here.
 	   ImageButton img_btn_selected_pentype;
-	   img_btn_selected_pentype = (ImageButton)m_handdrawing.findViewById(nTypeResourceId[1]);
+	   img_btn_selected_pentype = (ImageButton)m_handdrawing.findViewById(nTypeResourceId[SettingStorage.PEN_TYPE_BOLLPOINTPEN]);
 	   img_btn_selected_pentype.setSelected(true);
 	   
 	   ImageButton img_btn_selected_eraserthickness;

@@ -694,14 +694,14 @@ public class ImageUtil {
 				//글자 크기 한계를 넘으면 위치를 되돌리고 크기를 바꾸지 않는다.
 				if(!resizeXIncrease && !resizeYIncrease) {
 					// The limit reads the current getKeyboardTextSize(), not a size derived from
-					// the new box. Shrinking on both axes is refused below 20, and any growth is
-					// refused above 50.
-					if(view.getKeyboardTextSize() < 20) {
+					// the new box. Shrinking on both axes is refused below MIN_TEXT_SIZE, and any
+					// growth is refused above MAX_TEXT_SIZE.
+					if(view.getKeyboardTextSize() < KeyboardTextView.MIN_TEXT_SIZE) {
 						view.setPositionX(backupXpos);
 						view.setPositionY(backupYpos);
 						return false;
 					}
-				} else if(view.getKeyboardTextSize() > 50) {
+				} else if(view.getKeyboardTextSize() > KeyboardTextView.MAX_TEXT_SIZE) {
 					// A refused step restores only the position. Width, height and length were not
 					// written yet, so the view is left exactly as before.
 					view.setPositionX(backupXpos);
